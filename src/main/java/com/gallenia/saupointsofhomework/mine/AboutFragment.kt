@@ -10,7 +10,7 @@ import com.gallenia.saupointsofhomework.databinding.FragmentAboutBinding
 import com.gallenia.saupointsofhomework.mine.vm.MineViewModel
 import com.gallenia.saupointsofhomework.utils.ActivityHelper
 
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class AboutFragment : AhzyMineFragment<FragmentAboutBinding, MineViewModel>() {
 

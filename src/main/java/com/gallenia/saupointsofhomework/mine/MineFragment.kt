@@ -15,7 +15,7 @@ import com.gallenia.saupointsofhomework.utils.VipAdGate
 
 import message.MessageUtil
 
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class MineFragment : AhzyMineFragment<FragmentMineBinding, MineViewModel>() {
 
@@ -73,22 +73,24 @@ class MineFragment : AhzyMineFragment<FragmentMineBinding, MineViewModel>() {
      * Records open only when the gate confirms. Otherwise a short message is shown.
      */
     fun onPaperRecordClick(view: View) {
-        VipAdGate.requireVipOrLogin(
-            activity = requireActivity(),
-            authFlag = true,
-            vipObserver = vipObserver,
-            onConfirm = { MyPaperRecordFragment.start(requireActivity()) },
-            cancel = { MessageUtil.show(this, "错误") },
-        )
+        with(VipAdGate) {
+            requireActivity().goLogin(
+                mIsGoVip = true,
+                vipO = vipObserver,
+                call = { MyPaperRecordFragment.start(requireActivity()) },
+                error = { MessageUtil.show(this@MineFragment, "错误") },
+            )
+        }
     }
 
     fun onCorrectRecordClick(view: View) {
-        VipAdGate.requireVipOrLogin(
-            activity = requireActivity(),
-            authFlag = true,
-            vipObserver = vipObserver,
-            onConfirm = { MyCorrectRecordFragment.start(requireActivity()) },
-            cancel = { MessageUtil.show(this, "错误") },
-        )
+        with(VipAdGate) {
+            requireActivity().goLogin(
+                mIsGoVip = true,
+                vipO = vipObserver,
+                call = { MyCorrectRecordFragment.start(requireActivity()) },
+                error = { MessageUtil.show(this@MineFragment, "错误") },
+            )
+        }
     }
 }

@@ -12,7 +12,7 @@ import com.gallenia.saupointsofhomework.R
 import com.gallenia.saupointsofhomework.databinding.OpenVipLayoutBinding
 import com.gallenia.saupointsofhomework.mine.vm.OpenVipViewModel
 import com.gallenia.saupointsofhomework.widget.DimensionUtils
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import statusbar.StatusBarUtils
 import toast.ToastUtils
 

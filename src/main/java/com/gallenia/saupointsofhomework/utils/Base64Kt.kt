@@ -12,7 +12,7 @@ import java.io.FileInputStream
  * encoding.
  */
 fun Uri.uriToBase64(): String? {
-    val app: Application = org.koin.java.a.m<Application>(Application::class.java).value
+    val app: Application = org.koin.java.KoinJavaComponent.inject<Application>(Application::class.java).value
     var resultBase64: String? = null
     app.contentResolver.openInputStream(this)?.use {
         val outStream = ByteArrayOutputStream()

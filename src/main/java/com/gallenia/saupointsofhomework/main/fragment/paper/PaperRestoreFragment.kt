@@ -34,7 +34,7 @@ import display.DisplayUtils
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import toast.ToastUtils
 
 class PaperRestoreFragment : MYBaseFragment<FragmentPaperRestoreBinding,PaperRestoreViewModel>(){
@@ -56,7 +56,7 @@ class PaperRestoreFragment : MYBaseFragment<FragmentPaperRestoreBinding,PaperRes
         const val IMAGE_PATH_LIST = "imagePathList"
     }
 
-    private val viewModel: PaperRestoreViewModel by viewModel()
+    override val viewModel: PaperRestoreViewModel by viewModel()
     private val items = mutableListOf<PaperItem>()
 
     // 长按监听相关
@@ -91,11 +91,12 @@ class PaperRestoreFragment : MYBaseFragment<FragmentPaperRestoreBinding,PaperRes
         }
         if (mLoadingDialog?.isShowing == false) {
             mLoadingDialog?.setMessage(getString(R.string.photo_process))
+            mLoadingDialog?.show()
         }
     }
 
     private fun openCamera() {
-        RecognitionCameraFragment.launch(this, REQUEST_PHOTO, REQUEST_CROP, REQUEST_IMAGE_LIST)
+        RecognitionCameraFragment.startRecognition(this, REQUEST_PHOTO, REQUEST_CROP, REQUEST_IMAGE_LIST)
     }
 
     @SuppressLint("SetTextI18n")
@@ -171,7 +172,6 @@ class PaperRestoreFragment : MYBaseFragment<FragmentPaperRestoreBinding,PaperRes
             adapter?.selectItem(items.indexOf(it))
             Glide.with(binding.photo)
                 .load(it.showUri)
-                .N()
                 .into(binding.photo)
         }
 
@@ -261,12 +261,12 @@ class PaperRestoreFragment : MYBaseFragment<FragmentPaperRestoreBinding,PaperRes
 
         // 检查是否选中了试卷
         val selectedPosition = adapter?.getSelectedPosition() ?: 0
-        if (selectedPosition <= 0) {
+        if (selectedPosition < 0) {
             ToastUtils.show(context, "请选择你需要替换的试卷")
             return
         }
 
-        RecognitionCameraFragment.launch(this, REQUEST_PHOTO, REQUEST_IMAGE_LIST, REQUEST_PHOTO)
+        RecognitionCameraFragment.startRecognition(this, REQUEST_PHOTO, REQUEST_IMAGE_LIST, REQUEST_PHOTO)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -344,8 +344,7 @@ class PaperRestoreFragment : MYBaseFragment<FragmentPaperRestoreBinding,PaperRes
                     // 只负责更新大图显示
                     Glide.with(binding.photo)
                         .load(item.showUri)
-                        .N()
-                        .into(binding.photo)
+                                .into(binding.photo)
                 },
                 {
                     binding.photo.setImageDrawable(null)

@@ -26,7 +26,7 @@ import com.gallenia.saupointsofhomework.utils.DialogHelp
 import com.gallenia.saupointsofhomework.widget.DimensionUtils
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButtonDrawable
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ResultFragment : MYBaseFragment<FragmentCorrectResultBinding, ResultViewModel>() {
 
@@ -127,7 +127,7 @@ class ResultFragment : MYBaseFragment<FragmentCorrectResultBinding, ResultViewMo
                 setStrokeData(0, null)
                 // Labels are 1-based, so the button at index 0 shows "1".
                 setText((index + 1).toString())
-                bgData = resources.getColorStateList(R.color.result_item_bg_color)
+                setBgData(resources.getColorStateList(R.color.result_item_bg_color))
 
                 setTextColor(Color.parseColor("#F55D55"))
 

@@ -36,7 +36,7 @@ import java.util.concurrent.Executors
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 @SuppressLint("RestrictedApi")
 class RecognitionCameraFragment : MYBaseFragment<FragmentCameraBinding, CameraViewModel>() {
@@ -144,7 +144,7 @@ class RecognitionCameraFragment : MYBaseFragment<FragmentCameraBinding, CameraVi
     }
 
     fun showDialog() {
-        DialogHelp.show(requireActivity())
+        DialogHelp.showHelperDialog(requireActivity())
     }
 
     private fun setupCamera() {
@@ -156,8 +156,8 @@ class RecognitionCameraFragment : MYBaseFragment<FragmentCameraBinding, CameraVi
             CameraUtils.bindCamera(
                 rootActivity,
                 previewView.surfaceProvider, imageCapture,
-                width = previewView.measuredWidth,
-                height = previewView.measuredHeight
+                applyWidthPixels = previewView.measuredWidth,
+                applyHeightPixel = previewView.measuredHeight
             ) {
                 // Stays null until binding finishes; toggleTorch tolerates that.
                 camera = it

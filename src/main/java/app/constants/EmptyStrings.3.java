@@ -1,5 +1,0 @@
-package app.constants;
-
-public final class EmptyStrings {
-    public final static String EMPTY3 = "";
-}

@@ -1,0 +1,6 @@
+package com.gallenia.saupointsofhomework
+
+import android.app.Application
+import com.gallenia.saupointsofhomework.base.MYBaseViewModel
+
+class ImageCropVm(app: Application) : MYBaseViewModel(app)

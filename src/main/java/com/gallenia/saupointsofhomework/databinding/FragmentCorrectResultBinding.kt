@@ -1,0 +1,34 @@
+package com.gallenia.saupointsofhomework.databinding
+
+import android.view.View
+import androidx.core.view.isVisible
+import androidx.databinding.ViewDataBinding
+import com.gallenia.saupointsofhomework.R
+import com.gallenia.saupointsofhomework.main.fragment.result.ResultFragment
+import com.gallenia.saupointsofhomework.main.fragment.result.ResultViewModel
+
+class FragmentCorrectResultBinding(root: View) : ViewDataBinding(root) {
+
+    val successStub = ResultSuccessBinding(root.findViewById(R.id.successStub))
+    val failStub = ResultFailBinding(root.findViewById(R.id.failStub))
+    val recordBtn: View = root.findViewById(R.id.recordBtn)
+    val helpBtn: View = root.findViewById(R.id.helpBtn)
+
+    var page: ResultFragment? = null
+        set(value) {
+            field = value
+            recordBtn.setOnClickListener { value?.onRecordClick(it) }
+            helpBtn.setOnClickListener { value?.onDialogClick(it) }
+            successStub.shareBtn.setOnClickListener { value?.onShareClick(it) }
+        }
+
+    var viewModel: ResultViewModel? = null
+
+    /** shows the success state, else the fail state */
+    var isSuccess = false
+        set(value) {
+            field = value
+            successStub.root.isVisible = value
+            failStub.root.isVisible = !value
+        }
+}

@@ -1,0 +1,6 @@
+package com.gallenia.saupointsofhomework.main.fragment.angle
+
+import android.app.Application
+import com.gallenia.saupointsofhomework.base.MYBaseViewModel
+
+class AngleMeasureViewModel(app: Application) : MYBaseViewModel(app)

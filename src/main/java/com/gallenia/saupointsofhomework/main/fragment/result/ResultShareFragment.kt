@@ -1,0 +1,61 @@
+package com.gallenia.saupointsofhomework.main.fragment.result
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.core.content.FileProvider
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import com.ahzy.base.util.IntentStarter
+import com.gallenia.saupointsofhomework.R
+import java.io.File
+
+/** shows the marked image and the right count, and shares the image */
+class ResultShareFragment : Fragment() {
+
+    companion object {
+        private var shareBitmap: Bitmap? = null
+
+        /** keeps [bitmap] for the next share page */
+        fun setBitmap(bitmap: Bitmap) {
+            shareBitmap = bitmap
+        }
+
+        fun start(context: Context, rightCount: Int) {
+            IntentStarter.fromContext(context)
+                .withExtras(bundleOf("rightCount" to rightCount))
+                .startFragment(ResultShareFragment::class.java)
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.fragment_result_share, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val bitmap = shareBitmap
+        view.findViewById<ImageView>(R.id.shareImage).setImageBitmap(bitmap)
+        view.findViewById<TextView>(R.id.shareCount).text =
+            getString(R.string.share_right_count, arguments?.getInt("rightCount") ?: 0)
+        view.findViewById<View>(R.id.shareBtn).setOnClickListener { bitmap?.let { share(it) } }
+    }
+
+    private fun share(bitmap: Bitmap) {
+        val context = requireContext()
+        val file = File(context.cacheDir, "share/share.png")
+        file.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val uri = FileProvider.getUriForFile(context, "${context.packageName}.fileprovider", file)
+        val intent = Intent(Intent.ACTION_SEND)
+            .setType("image/png")
+            .putExtra(Intent.EXTRA_STREAM, uri)
+            .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        startActivity(Intent.createChooser(intent, getString(R.string.share_title)))
+    }
+}

@@ -1,0 +1,35 @@
+package com.gallenia.saupointsofhomework.main.fragment.result
+
+import android.app.Application
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.gallenia.saupointsofhomework.base.MYBaseViewModel
+import com.gallenia.saupointsofhomework.data.model.CorrectResult
+
+class ResultViewModel(app: Application) : MYBaseViewModel(app) {
+
+    private var results: List<CorrectResult> = emptyList()
+    private val resultLiveData = MutableLiveData<List<CorrectResult>>()
+    private val expanded = MutableLiveData(false)
+
+    /** index of the result button selected */
+    val selectedIndex = MutableLiveData<Int>()
+
+    fun setResults(list: List<CorrectResult>) {
+        results = list
+        resultLiveData.value = list
+    }
+
+    fun resultData(): LiveData<List<CorrectResult>> = resultLiveData
+
+    fun refreshResults() {
+        resultLiveData.value = results
+    }
+
+    fun selectItem(index: Int) {
+        selectedIndex.value = index
+    }
+
+    /** whether the fail page's bottom sheet is expanded */
+    fun expandState(): MutableLiveData<Boolean> = expanded
+}

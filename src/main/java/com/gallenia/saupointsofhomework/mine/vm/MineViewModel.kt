@@ -1,0 +1,6 @@
+package com.gallenia.saupointsofhomework.mine.vm
+
+import android.app.Application
+import com.gallenia.saupointsofhomework.base.MYBaseViewModel
+
+class MineViewModel(app: Application) : MYBaseViewModel(app)

@@ -1,0 +1,6 @@
+package com.gallenia.saupointsofhomework.record.vm
+
+import android.app.Application
+import com.gallenia.saupointsofhomework.base.MYBaseViewModel
+
+class PaperDetailViewModel(app: Application) : MYBaseViewModel(app)

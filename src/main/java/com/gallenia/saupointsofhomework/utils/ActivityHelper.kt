@@ -1,0 +1,24 @@
+package com.gallenia.saupointsofhomework.utils
+
+import android.app.Activity
+import android.graphics.Color
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import com.gallenia.saupointsofhomework.widget.DimensionUtils
+
+object ActivityHelper {
+
+    fun setup(activity: Activity, light: Boolean) {
+        setStatusBar(activity, light)
+    }
+
+    /** light: white status bar with dark icons, else black with light icons */
+    fun setStatusBar(activity: Activity, light: Boolean = true) {
+        DimensionUtils.setBarColor(activity, if (light) Color.WHITE else Color.BLACK)
+        DimensionUtils.setStatusBarLightMode(activity, light)
+    }
+
+    fun registerVipLauncher(lifecycle: Lifecycle, observer: LifecycleObserver) {
+        lifecycle.addObserver(observer)
+    }
+}

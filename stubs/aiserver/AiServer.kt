@@ -1,0 +1,83 @@
+// Stand-in for the homework correction / paper restore AI service (not served): an in-process HTTP server on
+// 127.0.0.1 at the port of System.getProperty("homework.api"), the setting the app's ApiClient reads.
+package aiserver
+
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonObject
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.awt.image.BufferedImage
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import java.net.InetSocketAddress
+import java.net.URI
+import java.util.Base64
+import javax.imageio.ImageIO
+
+object AiServer {
+
+    data class Box(val isRight: Boolean, val left: Int, val top: Int, val right: Int, val bottom: Int)
+
+    private val gson = GsonBuilder().serializeNulls().create()
+    private var server: HttpServer? = null
+
+    @Synchronized
+    fun start() {
+        if (server != null) return
+        val port = URI(System.getProperty("homework.api", "http://127.0.0.1:18080/")).port
+        server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0).apply {
+            createContext("/correct") { answer(it, ::correct) }
+            createContext("/restore") { answer(it, ::restore) }
+            start()
+        }
+    }
+
+    private fun answer(exchange: HttpExchange, work: (BufferedImage) -> Any) {
+        val image = try {
+            val body = gson.fromJson(exchange.requestBody.reader(), JsonObject::class.java)
+            ImageIO.read(ByteArrayInputStream(Base64.getDecoder().decode(body["image"].asString)))
+        } catch (e: Exception) {
+            null
+        }
+        val reply = if (image == null) mapOf("code" to 1, "msg" to "图片无法识别", "data" to null)
+        else mapOf("code" to 0, "msg" to null, "data" to work(image))
+        val bytes = gson.toJson(reply).toByteArray()
+        exchange.sendResponseHeaders(200, bytes.size.toLong())
+        exchange.responseBody.use { it.write(bytes) }
+    }
+
+    private fun channels(rgb: Int) = Triple(rgb shr 16 and 255, rgb shr 8 and 255, rgb and 255)
+
+    private fun isRed(rgb: Int) = channels(rgb).let { (r, g, b) -> r > 150 && g < 100 && b < 100 }
+
+    private fun isInk(rgb: Int) = isRed(rgb) || channels(rgb).let { (r, g, b) -> 0.299 * r + 0.587 * g + 0.114 * b < 128 }
+
+    /** one result per horizontal band of ink rows, wrong when the band holds red ink */
+    private fun correct(image: BufferedImage): List<Box> {
+        val boxes = mutableListOf<Box>()
+        var band: Box? = null
+        for (y in 0..image.height) {
+            val xs = if (y < image.height) (0 until image.width).filter { isInk(image.getRGB(it, y)) } else emptyList()
+            if (xs.isEmpty()) {
+                band?.let { boxes.add(it) }
+                band = null
+                continue
+            }
+            val isRight = (band?.isRight ?: true) && xs.none { isRed(image.getRGB(it, y)) }
+            band = Box(isRight, minOf(band?.left ?: xs.first(), xs.first()), band?.top ?: y, maxOf(band?.right ?: xs.last(), xs.last()), y)
+        }
+        return boxes
+    }
+
+    /** the image with coloured (handwriting) pixels turned white, as Base64 PNG */
+    private fun restore(image: BufferedImage): String {
+        val out = BufferedImage(image.width, image.height, BufferedImage.TYPE_INT_RGB)
+        for (y in 0 until image.height) for (x in 0 until image.width) {
+            val rgb = image.getRGB(x, y)
+            val (r, g, b) = channels(rgb)
+            out.setRGB(x, y, if (maxOf(r, g, b) - minOf(r, g, b) > 60) 0xFFFFFF else rgb)
+        }
+        val png = ByteArrayOutputStream().also { ImageIO.write(out, "png", it) }.toByteArray()
+        return Base64.getEncoder().encodeToString(png)
+    }
+}

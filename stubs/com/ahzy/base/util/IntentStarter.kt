@@ -1,0 +1,57 @@
+// Stand-in for the maker's base library (com.ahzy, not served): starts an activity, or a page fragment in
+// ContainerActivity, from a context, an activity or a fragment, for a result when a request code is given.
+package com.ahzy.base.util
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import com.ahzy.base.arch.ContainerActivity
+
+typealias PageStarter = IntentStarter
+
+class IntentStarter private constructor(private val from: Any) {
+
+    private val extras = Bundle()
+    private var flags = 0
+    private var requestCode: Int? = null
+
+    private val context: Context
+        get() = if (from is Fragment) from.requireContext() else from as Context
+
+    fun withExtras(bundle: Bundle) = apply { extras.putAll(bundle) }
+
+    fun withData(bundle: Bundle) = withExtras(bundle)
+
+    fun putExtra(key: String, value: Int) = apply { extras.putInt(key, value) }
+
+    fun putExtras(key: String, value: List<String>) = apply { extras.putStringArrayList(key, ArrayList(value)) }
+
+    fun addFlags(flags: Int) = apply { this.flags = this.flags or flags }
+
+    fun requestCode(requestCode: Int) = apply { this.requestCode = requestCode }
+
+    fun startFragment(page: Class<out Fragment>) = start(ContainerActivity.intent(context, page))
+
+    fun startActivity(activity: Class<out Activity>) = start(Intent(context, activity))
+
+    private fun start(intent: Intent) {
+        intent.putExtras(extras).addFlags(flags)
+        val code = requestCode
+        when {
+            from is Fragment && code != null -> from.startActivityForResult(intent, code)
+            from is Activity && code != null -> from.startActivityForResult(intent, code)
+            from is Fragment -> from.startActivity(intent)
+            from is Activity -> from.startActivity(intent)
+            else -> context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        }
+    }
+
+    companion object {
+        fun create(any: Any) = IntentStarter(any)
+        fun from(any: Any) = IntentStarter(any)
+        fun fromContext(context: Context) = IntentStarter(context)
+        fun fromFragment(fragment: Fragment) = IntentStarter(fragment)
+    }
+}

@@ -1,0 +1,30 @@
+// Stand-in for the maker's base library (com.ahzy, not served): the local user store and a billing
+// stand-in that always answers unpaid.
+package com.ahzy.common
+
+import android.content.Context
+import com.ahzy.common.data.bean.GoodInfo
+import com.ahzy.common.data.bean.User
+
+object AhzyLib {
+
+    private const val PREFS = "ahzy_user"
+
+    fun getUser(context: Context): User? {
+        val prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
+        val channel = prefs.getString("channel", null) ?: return null
+        return User(channel, prefs.getBoolean("status", false))
+    }
+
+    /** signed in */
+    fun r2(context: Context): Boolean = getUser(context) != null
+
+    fun saveUser(context: Context, user: User?) {
+        val editor = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
+        if (user == null) editor.clear() else editor.putString("channel", user.channel).putBoolean("status", user.mStatus)
+        editor.apply()
+    }
+
+    /** billing stand-in: nothing is charged, the answer is always unpaid */
+    fun pay(context: Context, goodInfo: GoodInfo): Boolean = false
+}

@@ -1,0 +1,14 @@
+// Stand-in for the maker's interstitial ad helper (com.ahzy.common.topon.a, not served): hands the app's package
+// info to the ad SDK stand-in and closes at once.
+package com.ahzy.common.topon
+
+import androidx.fragment.app.FragmentActivity
+import com.anythink.core.common.pkginfo.k_2
+
+object a {
+
+    fun b(activity: FragmentActivity, adId: String, adOption: String?, onClose: () -> Unit) {
+        k_2.a(activity)
+        onClose()
+    }
+}

@@ -1,0 +1,66 @@
+// Stand-in for a small dialog library (com.rainy.dialog, not served): a DialogFragment that inflates a layout
+// into its binding, sized and placed by ratios of the screen.
+package com.rainy.dialog
+
+import android.app.Dialog
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.GradientDrawable
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.ViewDataBinding
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+
+inline fun <reified VB : ViewDataBinding> bindDialog(block: BindDialog<VB>.() -> Unit): BindDialog<VB> =
+    BindDialog(VB::class.java).apply(block)
+
+class BindDialog<VB : ViewDataBinding>(private val bindingClass: Class<VB>) : DialogFragment() {
+
+    private var widthRatio = 0.8f
+    private var heightRatio = 0f
+    private var cornerDp = 0f
+    private var gravity = 0
+    private var dim = 0.5f
+    private var layoutId = 0
+    private var animationStyle = 0
+    private var bind: ((VB, Dialog?) -> Unit)? = null
+
+    fun K0(ratio: Float) { widthRatio = ratio }
+    fun E0(ratio: Float) { heightRatio = ratio }
+    fun F0(dp: Float) { cornerDp = dp }
+    fun C0(gravity: Int) { this.gravity = gravity }
+    fun B0(dim: Float) { this.dim = dim }
+    fun Q0(layoutId: Int) { this.layoutId = layoutId }
+    fun L0(style: Int) { animationStyle = style }
+    fun P0(bind: (vb: VB, dialog: Dialog?) -> Unit) { this.bind = bind }
+
+    fun O0(activity: FragmentActivity) {
+        show(activity.supportFragmentManager, bindingClass.simpleName)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val root = inflater.inflate(layoutId, container, false)
+        root.background = GradientDrawable().apply {
+            setColor(Color.WHITE)
+            cornerRadius = cornerDp * resources.displayMetrics.density
+        }
+        bind?.invoke(bindingClass.getConstructor(View::class.java).newInstance(root), dialog)
+        return root
+    }
+
+    override fun onStart() {
+        super.onStart()
+        val metrics = resources.displayMetrics
+        dialog?.window?.apply {
+            setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+            setLayout((metrics.widthPixels * widthRatio).toInt(),
+                if (heightRatio > 0) (metrics.heightPixels * heightRatio).toInt() else ViewGroup.LayoutParams.WRAP_CONTENT)
+            setGravity(gravity)
+            setDimAmount(dim)
+            setWindowAnimations(animationStyle)
+        }
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for UCrop (com.yalantis.ucrop, not served): reads the crop result's output URI.
+package com.yalantis.ucrop
+
+import android.content.Intent
+import android.net.Uri
+
+class UCrop {
+    companion object {
+        fun getOutput(intent: Intent): Uri? = intent.getParcelableExtra("com.yalantis.ucrop.OutputUri")
+    }
+}

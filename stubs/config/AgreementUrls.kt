@@ -1,0 +1,7 @@
+// Stand-in for the maker's agreement settings (config.AgreementUrls, not served): placeholder pages.
+package config
+
+object AgreementUrls {
+    const val privacyPolicyUrl = "https://example.com/privacy"
+    const val userAgreementUrl = "https://example.com/agreement"
+}

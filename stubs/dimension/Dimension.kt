@@ -1,0 +1,7 @@
+// Stand-in for a dimension library (dimension.dp2px, not served).
+package dimension
+
+import android.content.Context
+import display.DisplayUtils
+
+fun Context.dp2px(dp: Int): Int = DisplayUtils.dp2px(this, dp)

@@ -1,0 +1,58 @@
+// Stand-in for the permission library's request builder (obfuscated i5.q0, not served), on Android's own
+// permission request through the host activity's ActivityResultRegistry.
+package i5
+
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.provider.Settings
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+
+class q0_2 private constructor(private val activity: FragmentActivity) {
+
+    private val permissions = mutableListOf<String>()
+
+    fun p(permission: String): q0_2 {
+        permissions.add(permission)
+        return this
+    }
+
+    fun t(callback: j_2) {
+        if (permissions.all { ContextCompat.checkSelfPermission(activity, it) == PackageManager.PERMISSION_GRANTED }) {
+            callback.b(permissions, true)
+            return
+        }
+        lateinit var launcher: ActivityResultLauncher<Array<String>>
+        launcher = activity.activityResultRegistry.register("q0_2#" + nextKey++, ActivityResultContracts.RequestMultiplePermissions()) { result ->
+            launcher.unregister()
+            val denied = permissions.filter { result[it] != true }
+            if (denied.isEmpty()) {
+                callback.b(permissions, true)
+            } else {
+                callback.a(denied, denied.none { ActivityCompat.shouldShowRequestPermissionRationale(activity, it) })
+            }
+        }
+        launcher.launch(permissions.toTypedArray())
+    }
+
+    companion object {
+        private var nextKey = 0
+
+        fun c0(fragment: Fragment) = q0_2(fragment.requireActivity())
+
+        fun c0(activity: FragmentActivity) = q0_2(activity)
+
+        /** opens this app's system settings page */
+        fun T(fragment: Fragment, permissions: List<String>) {
+            val context = fragment.requireContext()
+            fragment.startActivity(
+                Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + context.packageName))
+            )
+        }
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for an image options library (imageoptions.ThumbnailOptions, not served): Glide options.
+package imageoptions
+
+import com.bumptech.glide.request.RequestOptions
+
+object ThumbnailOptions {
+
+    fun of(size: Int): RequestOptions = RequestOptions().override(size).centerCrop()
+}

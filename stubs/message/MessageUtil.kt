@@ -1,0 +1,12 @@
+// Stand-in for a message library (message.MessageUtil, not served): a toast.
+package message
+
+import androidx.fragment.app.Fragment
+import toast.ToastUtils
+
+object MessageUtil {
+
+    fun show(fragment: Fragment, msg: String) {
+        ToastUtils.show(fragment.context, msg)
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for a status bar library (statusbar.StatusBarUtils, not served).
+package statusbar
+
+import android.app.Activity
+import android.content.Context
+import android.graphics.Color
+import androidx.core.view.WindowCompat
+
+object StatusBarUtils {
+
+    /** draws the page under a transparent status bar */
+    fun setImmersive(activity: Activity?) {
+        val window = activity?.window ?: return
+        WindowCompat.setDecorFitsSystemWindows(window, false)
+        window.statusBarColor = Color.TRANSPARENT
+    }
+
+    fun getStatusBarHeight(context: Context): Int {
+        val id = context.resources.getIdentifier("status_bar_height", "dimen", "android")
+        return if (id > 0) context.resources.getDimensionPixelSize(id) else 0
+    }
+}
