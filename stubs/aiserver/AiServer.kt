@@ -1,5 +1,4 @@
-// Stand-in for the homework correction / paper restore AI service (not served): an in-process HTTP server on
-// 127.0.0.1 at the port of System.getProperty("homework.api"), the setting the app's ApiClient reads.
+// Stand-in for the correction/restore AI service (not served): a local HTTP server at the "homework.api" port.
 package aiserver
 
 import com.google.gson.GsonBuilder
@@ -52,7 +51,6 @@ object AiServer {
 
     private fun isInk(rgb: Int) = isRed(rgb) || channels(rgb).let { (r, g, b) -> 0.299 * r + 0.587 * g + 0.114 * b < 128 }
 
-    /** one result per horizontal band of ink rows, wrong when the band holds red ink */
     private fun correct(image: BufferedImage): List<Box> {
         val boxes = mutableListOf<Box>()
         var band: Box? = null
@@ -69,7 +67,6 @@ object AiServer {
         return boxes
     }
 
-    /** the image with coloured (handwriting) pixels turned white, as Base64 PNG */
     private fun restore(image: BufferedImage): String {
         val out = BufferedImage(image.width, image.height, BufferedImage.TYPE_INT_RGB)
         for (y in 0 until image.height) for (x in 0 until image.width) {

@@ -1,4 +1,4 @@
-// Stand-in for the maker's agreement settings (config.AgreementUrls, not served): placeholder pages.
+// Stand-in for the maker's agreement settings (not served): placeholder pages.
 package config
 
 object AgreementUrls {

@@ -1,4 +1,4 @@
-// Stand-in for a dimension library (dimension.dp2px, not served).
+// Stand-in for a dimension library (not served).
 package dimension
 
 import android.content.Context

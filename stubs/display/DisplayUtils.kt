@@ -1,4 +1,4 @@
-// Stand-in for a display library (display.DisplayUtils, not served).
+// Stand-in for a display library (not served).
 package display
 
 import android.content.Context

@@ -1,4 +1,4 @@
-// Stand-in for a gallery library (gallery.GalleryPicker, not served): the system picker, answering URI strings.
+// Stand-in for a gallery library (not served): the system picker.
 package gallery
 
 import androidx.activity.result.ActivityResultLauncher

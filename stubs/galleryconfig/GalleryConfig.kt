@@ -1,4 +1,4 @@
-// Stand-in for a gallery library's settings (galleryconfig.GalleryConfig, not served).
+// Stand-in for a gallery library's settings (not served).
 package galleryconfig
 
 class GalleryConfig(val maxSelectCount: Int)

@@ -1,4 +1,4 @@
-// Stand-in for an obfuscated toast helper (i.g, not served).
+// Stand-in for an obfuscated toast helper (not served).
 package i
 
 import android.content.Context

@@ -1,4 +1,4 @@
-// Stand-in for the permission library's callback (obfuscated i5.j, not served): a = denied, b = granted.
+// Stand-in for the permission library's callback (obfuscated, not served): a = denied, b = granted.
 package i5
 
 interface j_2 {

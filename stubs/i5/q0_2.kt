@@ -1,5 +1,4 @@
-// Stand-in for the permission library's request builder (obfuscated i5.q0, not served), on Android's own
-// permission request through the host activity's ActivityResultRegistry.
+// Stand-in for the permission library's request builder (obfuscated, not served).
 package i5
 
 import android.content.Intent
@@ -17,10 +16,7 @@ class q0_2 private constructor(private val activity: FragmentActivity) {
 
     private val permissions = mutableListOf<String>()
 
-    fun p(permission: String): q0_2 {
-        permissions.add(permission)
-        return this
-    }
+    fun p(permission: String) = apply { permissions.add(permission) }
 
     fun t(callback: j_2) {
         if (permissions.all { ContextCompat.checkSelfPermission(activity, it) == PackageManager.PERMISSION_GRANTED }) {
@@ -47,12 +43,9 @@ class q0_2 private constructor(private val activity: FragmentActivity) {
 
         fun c0(activity: FragmentActivity) = q0_2(activity)
 
-        /** opens this app's system settings page */
         fun T(fragment: Fragment, permissions: List<String>) {
-            val context = fragment.requireContext()
-            fragment.startActivity(
-                Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + context.packageName))
-            )
+            val uri = Uri.parse("package:" + fragment.requireContext().packageName)
+            fragment.startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, uri))
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for an image options library (imageoptions.ThumbnailOptions, not served): Glide options.
+// Stand-in for an image options library (not served): Glide options.
 package imageoptions
 
 import com.bumptech.glide.request.RequestOptions

@@ -1,4 +1,4 @@
-// Stand-in for the item click listener of the maker's list library.
+// Stand-in for the maker's list item click listener (not served).
 package listener
 
 import android.view.View

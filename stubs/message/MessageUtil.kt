@@ -1,4 +1,4 @@
-// Stand-in for a message library (message.MessageUtil, not served): a toast.
+// Stand-in for a message library (not served): a toast.
 package message
 
 import androidx.fragment.app.Fragment

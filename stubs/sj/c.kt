@@ -1,4 +1,4 @@
-// Stand-in for an obfuscated log helper (sj.c, not served).
+// Stand-in for an obfuscated log helper (not served).
 package sj
 
 import android.util.Log

@@ -1,4 +1,4 @@
-// Stand-in for a status bar library (statusbar.StatusBarUtils, not served).
+// Stand-in for a status bar library (not served).
 package statusbar
 
 import android.app.Activity
@@ -8,7 +8,6 @@ import androidx.core.view.WindowCompat
 
 object StatusBarUtils {
 
-    /** draws the page under a transparent status bar */
     fun setImmersive(activity: Activity?) {
         val window = activity?.window ?: return
         WindowCompat.setDecorFitsSystemWindows(window, false)

@@ -1,4 +1,4 @@
-// Stand-in for a toast library (toast.ToastUtils, not served).
+// Stand-in for a toast library (not served).
 package toast
 
 import android.content.Context

@@ -1,4 +1,4 @@
-// Stand-in for androidx.databinding.ObservableBoolean (the data binding runtime is not served).
+// Stand-in for androidx.databinding.ObservableBoolean (not served).
 package androidx.databinding
 
 class ObservableBoolean(private var value: Boolean = false) {

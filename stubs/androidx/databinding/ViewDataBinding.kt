@@ -1,5 +1,4 @@
-// Stand-in for the data binding runtime (androidx.databinding, not served): a binding holds the root view
-// of its layout, its lifecycle owner and the LiveData it shows; bindings are found by layout name.
+// Stand-in for the data binding runtime (not served): bindings are found by layout name.
 package androidx.databinding
 
 import android.view.LayoutInflater
@@ -23,14 +22,12 @@ abstract class ViewDataBinding(val root: View) {
 
     open fun setVariable(variableId: Int, value: Any?): Boolean = false
 
-    /** shows [data] through [block] once a lifecycle owner is set */
     protected fun <T> observe(data: LiveData<T>, block: (T) -> Unit) {
         val show: (LifecycleOwner) -> Unit = { owner -> data.observe(owner) { block(it) } }
         lifecycleOwner?.let(show) ?: pending.add(show)
     }
 
     companion object {
-        /** inflates the layout named after the binding class: FragmentCameraBinding -> fragment_camera */
         fun <T : ViewDataBinding> inflate(cls: Class<T>, inflater: LayoutInflater, parent: ViewGroup?): T {
             val name = cls.simpleName.removeSuffix("Binding").replace(Regex("(?<=.)([A-Z])"), "_$1").lowercase()
             val context = inflater.context
@@ -38,7 +35,6 @@ abstract class ViewDataBinding(val root: View) {
             return cls.getConstructor(View::class.java).newInstance(root)
         }
 
-        /** inflates [layoutId] into the binding class named after it: item_paper_category -> ItemPaperCategoryBinding */
         fun inflate(inflater: LayoutInflater, layoutId: Int, parent: ViewGroup?): ViewDataBinding {
             val context = inflater.context
             val name = context.resources.getResourceEntryName(layoutId).split('_')

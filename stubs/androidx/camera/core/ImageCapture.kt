@@ -1,5 +1,4 @@
-// Stand-in for androidx.camera.core.ImageCapture (CameraX needs a device; not served): a capture writes the
-// frame file named by the system property "camera.frame", else a plain white PNG frame.
+// Stand-in for CameraX's ImageCapture (not served): writes the file of property "camera.frame", else white.
 package androidx.camera.core
 
 import android.graphics.Bitmap

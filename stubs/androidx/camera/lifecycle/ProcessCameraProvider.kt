@@ -1,4 +1,4 @@
-// Stand-in for androidx.camera.lifecycle.ProcessCameraProvider (CameraX needs a device; not served).
+// Stand-in for CameraX's ProcessCameraProvider (not served).
 package androidx.camera.lifecycle
 
 import android.content.Context

@@ -1,4 +1,4 @@
-// Stand-in for androidx.camera.view.PreviewView (CameraX needs a device; not served): an empty frame.
+// Stand-in for CameraX's PreviewView (not served): an empty frame.
 package androidx.camera.view
 
 import android.content.Context

@@ -1,9 +1,7 @@
-// Stand-in for the maker's base library (com.ahzy, not served): the local user store and a billing
-// stand-in that always answers unpaid.
+// Stand-in for the maker's base library (com.ahzy, not served): the local user store.
 package com.ahzy.common
 
 import android.content.Context
-import com.ahzy.common.data.bean.GoodInfo
 import com.ahzy.common.data.bean.User
 
 object AhzyLib {
@@ -16,7 +14,6 @@ object AhzyLib {
         return User(channel, prefs.getBoolean("status", false))
     }
 
-    /** signed in */
     fun r2(context: Context): Boolean = getUser(context) != null
 
     fun saveUser(context: Context, user: User?) {
@@ -24,7 +21,4 @@ object AhzyLib {
         if (user == null) editor.clear() else editor.putString("channel", user.channel).putBoolean("status", user.mStatus)
         editor.apply()
     }
-
-    /** billing stand-in: nothing is charged, the answer is always unpaid */
-    fun pay(context: Context, goodInfo: GoodInfo): Boolean = false
 }

@@ -1,4 +1,4 @@
-// Stand-in for the maker's permission helper (com.ahzy, not served): asks through i5.q0_2, toasts failMessage on denial.
+// Stand-in for the maker's permission helper (com.ahzy, not served).
 package com.ahzy.permission
 
 import android.content.Context

@@ -1,5 +1,4 @@
-// Stand-in for the maker's activity permission helper (com.ahzy.permission.a, not served): asks through
-// i5.q0_2, toasts failMessage on denial.
+// Stand-in for the maker's activity permission helper (com.ahzy, not served).
 package com.ahzy.permission
 
 import androidx.fragment.app.FragmentActivity

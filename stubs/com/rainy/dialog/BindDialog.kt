@@ -1,5 +1,4 @@
-// Stand-in for a small dialog library (com.rainy.dialog, not served): a DialogFragment that inflates a layout
-// into its binding, sized and placed by ratios of the screen.
+// Stand-in for a dialog library (com.rainy.dialog, not served).
 package com.rainy.dialog
 
 import android.app.Dialog

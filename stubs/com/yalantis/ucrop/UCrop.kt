@@ -1,4 +1,4 @@
-// Stand-in for UCrop (com.yalantis.ucrop, not served): reads the crop result's output URI.
+// Stand-in for UCrop (not served): reads the crop output URI.
 package com.yalantis.ucrop
 
 import android.content.Intent

@@ -1,5 +1,4 @@
-// Stand-in for the maker's base library (com.ahzy, not served): a page is a fragment whose view binding is
-// inflated from the binding class of its type argument.
+// Stand-in for the maker's base library (com.ahzy, not served): a page fragment with its binding.
 package com.ahzy.base.arch
 
 import android.os.Bundle
@@ -28,7 +27,6 @@ abstract class BaseFragment<VB : ViewDataBinding> : Fragment() {
 
     open fun isTranslucent(): Boolean = true
 
-    /** back from the title bar closes the page; returns whether the press was handled */
     open fun onBackPressed(fromBar: Boolean): Boolean {
         if (fromBar) pop()
         return fromBar
@@ -39,7 +37,6 @@ abstract class BaseFragment<VB : ViewDataBinding> : Fragment() {
     }
 
     companion object {
-        /** the ViewDataBinding type argument of [cls] or of one of its superclasses */
         @Suppress("UNCHECKED_CAST")
         fun <VB> bindingClass(cls: Class<*>): Class<VB> {
             var c: Class<*> = cls

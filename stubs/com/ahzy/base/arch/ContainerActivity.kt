@@ -1,5 +1,4 @@
-// Stand-in for the maker's base library (com.ahzy, not served): the one activity that shows a page fragment,
-// with the intent's extras as its arguments.
+// Stand-in for the maker's base library (com.ahzy, not served): the activity showing a page.
 package com.ahzy.base.arch
 
 import android.content.Context

@@ -1,5 +1,4 @@
-// Stand-in for the maker's base library (com.ahzy, not served): starts an activity, or a page fragment in
-// ContainerActivity, from a context, an activity or a fragment, for a result when a request code is given.
+// Stand-in for the maker's base library (com.ahzy, not served): starts activities and pages.
 package com.ahzy.base.util
 
 import android.app.Activity
@@ -39,11 +38,9 @@ class IntentStarter private constructor(private val from: Any) {
     private fun start(intent: Intent) {
         intent.putExtras(extras).addFlags(flags)
         val code = requestCode
-        when {
-            from is Fragment && code != null -> from.startActivityForResult(intent, code)
-            from is Activity && code != null -> from.startActivityForResult(intent, code)
-            from is Fragment -> from.startActivity(intent)
-            from is Activity -> from.startActivity(intent)
+        when (from) {
+            is Fragment -> if (code != null) from.startActivityForResult(intent, code) else from.startActivity(intent)
+            is Activity -> if (code != null) from.startActivityForResult(intent, code) else from.startActivity(intent)
             else -> context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         }
     }

@@ -1,4 +1,4 @@
-// Stand-in for the maker's base library (com.ahzy, not served): even spacing between grid cells.
+// Stand-in for the maker's base library (com.ahzy, not served): grid spacing.
 package com.ahzy.base.widget
 
 import android.graphics.Rect

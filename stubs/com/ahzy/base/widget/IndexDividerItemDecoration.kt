@@ -1,4 +1,4 @@
-// Stand-in for the maker's base library (com.ahzy, not served): a gap between the items of a list.
+// Stand-in for the maker's base library (com.ahzy, not served): list item gaps.
 package com.ahzy.base.widget
 
 import android.content.Context

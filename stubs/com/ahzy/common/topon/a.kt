@@ -1,5 +1,4 @@
-// Stand-in for the maker's interstitial ad helper (com.ahzy.common.topon.a, not served): hands the app's package
-// info to the ad SDK stand-in and closes at once.
+// Stand-in for the maker's interstitial ad helper (com.ahzy, not served): closes at once.
 package com.ahzy.common.topon
 
 import androidx.fragment.app.FragmentActivity

@@ -22,7 +22,6 @@ import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
 
-/** crops the image of extra InputUri to a rectangle the user drags out, as JPEG into extra OutputUri */
 class ImageCropActivity : AppCompatActivity() {
 
     lateinit var cropView: CropView
@@ -56,10 +55,10 @@ class ImageCropActivity : AppCompatActivity() {
         finish()
     }
 
-    /** shows [bitmap] fitted in the view; [crop] is the chosen region in bitmap coordinates */
     class CropView(context: Context, val bitmap: Bitmap) : View(context) {
 
-        val crop = RectF(0f, 0f, bitmap.width.toFloat(), bitmap.height.toFloat())
+        private val full = RectF(0f, 0f, bitmap.width.toFloat(), bitmap.height.toFloat())
+        val crop = RectF(full)
         private val fit = Matrix()
         private var startX = 0f
         private var startY = 0f
@@ -70,8 +69,7 @@ class ImageCropActivity : AppCompatActivity() {
         }
 
         override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
-            fit.setRectToRect(RectF(0f, 0f, bitmap.width.toFloat(), bitmap.height.toFloat()),
-                RectF(0f, 0f, w.toFloat(), h.toFloat()), Matrix.ScaleToFit.CENTER)
+            fit.setRectToRect(full, RectF(0f, 0f, w.toFloat(), h.toFloat()), Matrix.ScaleToFit.CENTER)
         }
 
         override fun onDraw(canvas: Canvas) {
@@ -83,8 +81,8 @@ class ImageCropActivity : AppCompatActivity() {
         override fun onTouchEvent(event: MotionEvent): Boolean {
             val point = floatArrayOf(event.x, event.y)
             Matrix().also { fit.invert(it) }.mapPoints(point)
-            val x = point[0].coerceIn(0f, bitmap.width.toFloat())
-            val y = point[1].coerceIn(0f, bitmap.height.toFloat())
+            val x = point[0].coerceIn(0f, full.right)
+            val y = point[1].coerceIn(0f, full.bottom)
             if (event.action == MotionEvent.ACTION_DOWN) {
                 startX = x
                 startY = y

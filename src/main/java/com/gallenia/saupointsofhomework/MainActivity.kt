@@ -1,6 +1,7 @@
 package com.gallenia.saupointsofhomework
 
 import android.os.Bundle
+import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.gallenia.saupointsofhomework.main.fragment.work.RecognitionCameraFragment
@@ -15,18 +16,18 @@ class MainActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
-        findViewById<TextView>(R.id.correctEntry).setOnClickListener {
-            RecognitionCameraFragment.startRecognition(this, RecognitionCameraFragment.MODE_NORMAL, RecognitionCameraFragment.MODE_PAPER_RESTORE, 0)
-        }
-        findViewById<TextView>(R.id.paperEntry).setOnClickListener {
-            RecognitionCameraFragment.startRecognition(this, RecognitionCameraFragment.MODE_CROP, RecognitionCameraFragment.MODE_PAPER_RESTORE, 0)
-        }
+        openCameraOnClick(R.id.correctEntry, RecognitionCameraFragment.MODE_NORMAL)
+        openCameraOnClick(R.id.paperEntry, RecognitionCameraFragment.MODE_CROP)
         homeViewModel.vipStatusLiveData.observe(this) {
             findViewById<TextView>(R.id.vipStatus).text = if (it) "会员：已开通" else "会员：未开通"
         }
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction().replace(R.id.mineContainer, MineFragment()).commit()
         }
+    }
+
+    private fun openCameraOnClick(id: Int, type: Int) = findViewById<View>(id).setOnClickListener {
+        RecognitionCameraFragment.startRecognition(this, type, RecognitionCameraFragment.MODE_PAPER_RESTORE, 0)
     }
 
     override fun onResume() {

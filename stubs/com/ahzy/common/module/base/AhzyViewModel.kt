@@ -1,4 +1,4 @@
-// Stand-in for the maker's base library (com.ahzy, not served): a view model of the application.
+// Stand-in for the maker's base library (com.ahzy, not served): an application view model.
 package com.ahzy.common.module.base
 
 import android.app.Application

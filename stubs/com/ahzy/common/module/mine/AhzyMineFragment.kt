@@ -1,4 +1,4 @@
-// Stand-in for the maker's base library (com.ahzy, not served): the "mine" page base, showing the app's version.
+// Stand-in for the maker's base library (com.ahzy, not served): the "mine" page base.
 package com.ahzy.common.module.mine
 
 import android.os.Bundle

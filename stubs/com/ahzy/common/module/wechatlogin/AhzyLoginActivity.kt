@@ -1,5 +1,4 @@
-// Stand-in for the maker's base library (com.ahzy, not served): the sign-in page base. Its sign-in is a plain
-// stand-in that signs in a local user of the chosen channel (not VIP).
+// Stand-in for the maker's base library (com.ahzy, not served): sign-in as a local user.
 package com.ahzy.common.module.wechatlogin
 
 import android.app.Activity
@@ -45,7 +44,6 @@ abstract class AhzyLoginActivity<VB : ViewDataBinding> : AppCompatActivity() {
     abstract fun getAgreementTextView(): TextView
 
     companion object {
-        /** opens the app's LoginActivity; RESULT_OK -> [loginSuccess], else [loginError] */
         fun f(context: FragmentActivity, guide: String, loginError: () -> Unit, loginSuccess: () -> Unit) {
             var launcher: ActivityResultLauncher<Intent>? = null
             launcher = context.activityResultRegistry.register("ahzy_login", ActivityResultContracts.StartActivityForResult()) {

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's package-info callback holder (com.anythink.core.common.b.h, obfuscated, not served).
+// Stand-in for the ad SDK's package-info callback (obfuscated, not served).
 package com.anythink.core.common.b;
 
 import android.content.pm.PackageInfo;

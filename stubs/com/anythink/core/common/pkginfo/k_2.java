@@ -1,5 +1,4 @@
-// Stand-in for the ad SDK's package-info store (com.anythink.core.common.pkginfo.k, obfuscated, not served).
-// No anonymous or inner classes here: k_2$1 is a source file of its own.
+// Stand-in for the ad SDK's package-info store (obfuscated, not served); no inner classes: k_2$1 is a file.
 package com.anythink.core.common.pkginfo;
 
 import android.content.Context;
@@ -20,7 +19,6 @@ public final class k_2 {
         k_2.versionName = versionName;
     }
 
-    /** reads this app's package info and hands it to k_2$1 (null when it can't be read) */
     public static void a(Context context) {
         PackageInfo info = null;
         try {

@@ -6,6 +6,5 @@ import com.ahzy.common.module.base.AhzyViewModel
 
 open class MYBaseViewModel(app: Application) : AhzyViewModel(app) {
 
-    /** receives the arguments of its page */
     open fun setArguments(bundle: Bundle) {}
 }

@@ -24,7 +24,6 @@ class FragmentCorrectResultBinding(root: View) : ViewDataBinding(root) {
 
     var viewModel: ResultViewModel? = null
 
-    /** shows the success state, else the fail state */
     var isSuccess = false
         set(value) {
             field = value

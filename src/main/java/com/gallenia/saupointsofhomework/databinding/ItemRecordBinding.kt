@@ -16,7 +16,6 @@ class ItemRecordBinding(root: View) : ViewDataBinding(root) {
     val thumb: ImageView = root.findViewById(R.id.thumb)
     val recordText: TextView = root.findViewById(R.id.recordText)
 
-    /** shows a CorrectRecord or a PaperRecord */
     override fun setVariable(variableId: Int, value: Any?): Boolean {
         val (image, text) = when (value) {
             is CorrectRecord -> value.imagePath to "正确 ${value.rightCount}/${value.total}  ${date(value.createTime)}"

@@ -18,19 +18,14 @@ class OpenVipLayoutBinding(root: View) : ViewDataBinding(root) {
     val selectedGood: TextView = root.findViewById(R.id.selectedGood)
     val payBtn: View = root.findViewById(R.id.payBtn)
 
-    private var vipViewModel: OpenVipViewModel? = null
-
     var page: OpenVipFragment? = null
         set(value) {
             field = value
             payBtn.setOnClickListener { value?.onPayClick(it) }
         }
 
-    fun setViewModel(vm: OpenVipViewModel) {
-        vipViewModel = vm
-    }
+    fun setViewModel(vm: OpenVipViewModel) {}
 
-    /** variable 6: the selected good */
     override fun setVariable(variableId: Int, value: Any?): Boolean {
         if (variableId != 6 || value !is GoodInfo) return false
         selectedGood.text = "已选：${value.name} ${value.price}"

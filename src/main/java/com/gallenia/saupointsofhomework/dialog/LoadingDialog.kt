@@ -14,7 +14,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 
-/** a small centred box with a spinner and a message; closes when [owner] is destroyed */
 class LoadingDialog(context: Context, owner: LifecycleOwner) : Dialog(context) {
 
     private val messageView = TextView(context).apply {

@@ -8,11 +8,8 @@ import com.gallenia.saupointsofhomework.widget.DimensionUtils
 
 object ActivityHelper {
 
-    fun setup(activity: Activity, light: Boolean) {
-        setStatusBar(activity, light)
-    }
+    fun setup(activity: Activity, light: Boolean) = setStatusBar(activity, light)
 
-    /** light: white status bar with dark icons, else black with light icons */
     fun setStatusBar(activity: Activity, light: Boolean = true) {
         DimensionUtils.setBarColor(activity, if (light) Color.WHITE else Color.BLACK)
         DimensionUtils.setStatusBarLightMode(activity, light)

@@ -2,9 +2,13 @@ package com.gallenia.saupointsofhomework.utils
 
 import android.os.Bundle
 
+// bundleOf stores a List as Serializable, so lists are read back with get()
 object BundleCompat {
-    /** reads a list put with bundleOf (stored as Serializable) or as a parcelable array list */
     @Suppress("DEPRECATION")
     fun <T> getParcelableArrayList(bundle: Bundle, key: String, clazz: Class<T>): ArrayList<T>? =
         (bundle.get(key) as? Collection<*>)?.let { ArrayList(it.filterIsInstance(clazz)) }
 }
+
+@Suppress("DEPRECATION")
+fun <T> Bundle.getParcelableListCompat(key: String, clazz: Class<T>): List<T>? =
+    (get(key) as? List<*>)?.filterIsInstance(clazz)

@@ -16,7 +16,6 @@ object DimensionUtils {
         activity.window.statusBarColor = color
     }
 
-    /** light: dark status bar icons for a light background */
     fun setStatusBarLightMode(activity: Activity, light: Boolean) {
         WindowInsetsControllerCompat(activity.window, activity.window.decorView).isAppearanceLightStatusBars = light
     }

@@ -1,5 +1,4 @@
-// Stand-in for the maker's base library (com.ahzy, not served): a list adapter that binds each item to its
-// item layout's binding through setVariable(variableId, item) and reports item clicks.
+// Stand-in for the maker's base library (com.ahzy, not served): a binding list adapter.
 package com.ahzy.base.arch.list.adapter
 
 import android.view.LayoutInflater
@@ -16,7 +15,6 @@ abstract class CommonAdapter<T>(
     private val onItemClickListener: OnItemClickListener<T>? = null
 ) : ListAdapter<T, CommonAdapter.Holder>(diff) {
 
-    /** the item layout of [viewType] */
     abstract fun p(viewType: Int): Int
 
     class Holder(val binding: ViewDataBinding) : RecyclerView.ViewHolder(binding.root)

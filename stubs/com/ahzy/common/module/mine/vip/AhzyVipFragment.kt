@@ -1,8 +1,6 @@
-// Stand-in for the maker's base library (com.ahzy, not served): the VIP page base (goods list, pay through the
-// billing stand-in) and the launcher that opens a VIP page and reports whether the user is VIP afterwards.
+// Stand-in for the maker's base library (com.ahzy, not served): the VIP page base and launcher.
 package com.ahzy.common.module.mine.vip
 
-import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -60,19 +58,12 @@ abstract class AhzyVipFragment<VB : ViewDataBinding, VM : AhzyVipViewModel> : Ba
         adapter.submitList(viewModel.goods)
     }
 
+    // billing stand-in: nothing is charged, the answer is always unpaid
     open fun onPayClick(view: View) {
-        val good = viewModel.getSelectedGood().value ?: return
-        val activity = requireActivity()
-        if (AhzyLib.pay(activity, good.goodInfo)) {
-            AhzyLib.saveUser(activity, AhzyLib.getUser(activity)?.copy(mStatus = true))
-            activity.setResult(Activity.RESULT_OK)
-            activity.finish()
-        } else {
-            Toast.makeText(activity, "支付未完成", Toast.LENGTH_SHORT).show()
-        }
+        viewModel.getSelectedGood().value ?: return
+        Toast.makeText(requireActivity(), "支付未完成", Toast.LENGTH_SHORT).show()
     }
 
-    /** opens a VIP page for its result; register it on a lifecycle before [launch] */
     class VipResultLauncherLifecycleObserver(private val registry: ActivityResultRegistry) : LifecycleEventObserver {
 
         private lateinit var launcher: ActivityResultLauncher<Intent>
@@ -93,7 +84,6 @@ abstract class AhzyVipFragment<VB : ViewDataBinding, VM : AhzyVipViewModel> : Ba
     }
 
     companion object {
-        /** opens [page]; when it closes, [success] if the user is VIP, else [loginError] */
         fun g(
             observer: VipResultLauncherLifecycleObserver,
             activity: FragmentActivity,

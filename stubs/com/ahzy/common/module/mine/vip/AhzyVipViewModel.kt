@@ -1,4 +1,4 @@
-// Stand-in for the maker's base library (com.ahzy, not served): the VIP goods and the one selected.
+// Stand-in for the maker's base library (com.ahzy, not served): the VIP goods.
 package com.ahzy.common.module.mine.vip
 
 import android.app.Application
@@ -10,7 +10,7 @@ import com.ahzy.common.module.base.AhzyViewModel
 
 open class AhzyVipViewModel(app: Application) : AhzyViewModel(app) {
 
-    val goods: List<GoodInfoWrap> = listOf(
+    val goods = listOf(
         GoodInfoWrap(GoodInfo("月度会员", "18元"), true),
         GoodInfoWrap(GoodInfo("年度会员", "68元"), false),
         GoodInfoWrap(GoodInfo("永久会员", "128元"), false)

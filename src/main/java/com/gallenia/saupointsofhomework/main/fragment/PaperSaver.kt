@@ -10,7 +10,6 @@ import org.koin.core.component.get
 
 object PaperSaver : KoinComponent {
 
-    /** stores one record per page under [category] */
     suspend fun save(items: List<PaperItem>, category: Int) = withContext(Dispatchers.IO) {
         val time = System.currentTimeMillis()
         get<AppDatabase>().paperRecordDao().insert(items.map {

@@ -6,7 +6,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.gallenia.saupointsofhomework.R
 
-/** lists the possible reasons of a failed correction (R.array.fail_reasons) */
 class FailReasonAdapter(context: Context) : RecyclerView.Adapter<FailReasonAdapter.Holder>() {
 
     private val reasons = context.resources.getStringArray(R.array.fail_reasons)

@@ -6,12 +6,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.view.isInvisible
+import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.gallenia.saupointsofhomework.R
 import com.gallenia.saupointsofhomework.data.model.PaperItem
 
-/** position 0 is the add cell, position i + 1 shows items[i] */
 class PaperItemAdapter(
     private val items: MutableList<PaperItem>,
     private val onAdd: () -> Unit,
@@ -20,8 +21,6 @@ class PaperItemAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private var selectedPosition = -1
-
-    class AddHolder(view: View) : RecyclerView.ViewHolder(view)
 
     class PaperHolder(view: View) : RecyclerView.ViewHolder(view) {
         val image: ImageView = view.findViewById(R.id.paperImage)
@@ -37,16 +36,17 @@ class PaperItemAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         if (viewType == 0) {
-            return AddHolder(inflater.inflate(R.layout.item_paper_add, parent, false)).apply {
+            return object : RecyclerView.ViewHolder(inflater.inflate(R.layout.item_paper_add, parent, false)) {}.apply {
                 itemView.setOnClickListener { onAdd() }
             }
         }
         return PaperHolder(inflater.inflate(R.layout.item_paper, parent, false)).apply {
             itemView.setOnClickListener {
                 val index = bindingAdapterPosition - 1
-                if (index < 0) return@setOnClickListener
-                selectItem(index)
-                onSelect(items[index])
+                if (index >= 0) {
+                    selectItem(index)
+                    onSelect(items[index])
+                }
             }
             delete.setOnClickListener { if (bindingAdapterPosition > 0) deleteItem(bindingAdapterPosition - 1) }
         }
@@ -57,8 +57,8 @@ class PaperItemAdapter(
         val item = items[position - 1]
         Glide.with(holder.image).load(item.showUri).into(holder.image)
         holder.state.text = if (item.failed) "失败" else if (item.loading) "处理中" else ""
-        holder.state.visibility = if (holder.state.text.isEmpty()) View.GONE else View.VISIBLE
-        holder.frame.visibility = if (position - 1 == selectedPosition) View.VISIBLE else View.INVISIBLE
+        holder.state.isVisible = holder.state.text.isNotEmpty()
+        holder.frame.isInvisible = position - 1 != selectedPosition
     }
 
     fun getSelectedPosition() = selectedPosition
@@ -77,15 +77,13 @@ class PaperItemAdapter(
         onDelete(item)
     }
 
-    fun markError(item: PaperItem) {
-        item.failed = true
-        item.loading = false
-        updateItem(item)
-    }
+    fun markError(item: PaperItem) = mark(item, failed = true)
 
-    fun markSuccess(item: PaperItem) {
-        item.failed = false
-        item.loading = true
+    fun markSuccess(item: PaperItem) = mark(item, failed = false)
+
+    private fun mark(item: PaperItem, failed: Boolean) {
+        item.failed = failed
+        item.loading = !failed
         updateItem(item)
     }
 
@@ -94,7 +92,6 @@ class PaperItemAdapter(
         if (index >= 0) notifyItemChanged(index + 1)
     }
 
-    /** the selected page, now holding [uri] */
     fun findItemByUri(uri: Uri): PaperItem? = items.getOrNull(selectedPosition)?.also {
         it.originUri = uri
         it.resultUrl = null

@@ -4,9 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Bundle
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.FileProvider
@@ -16,13 +14,11 @@ import com.ahzy.base.util.IntentStarter
 import com.gallenia.saupointsofhomework.R
 import java.io.File
 
-/** shows the marked image and the right count, and shares the image */
-class ResultShareFragment : Fragment() {
+class ResultShareFragment : Fragment(R.layout.fragment_result_share) {
 
     companion object {
         private var shareBitmap: Bitmap? = null
 
-        /** keeps [bitmap] for the next share page */
         fun setBitmap(bitmap: Bitmap) {
             shareBitmap = bitmap
         }
@@ -33,9 +29,6 @@ class ResultShareFragment : Fragment() {
                 .startFragment(ResultShareFragment::class.java)
         }
     }
-
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        inflater.inflate(R.layout.fragment_result_share, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

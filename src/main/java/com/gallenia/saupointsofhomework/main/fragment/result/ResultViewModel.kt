@@ -12,7 +12,6 @@ class ResultViewModel(app: Application) : MYBaseViewModel(app) {
     private val resultLiveData = MutableLiveData<List<CorrectResult>>()
     private val expanded = MutableLiveData(false)
 
-    /** index of the result button selected */
     val selectedIndex = MutableLiveData<Int>()
 
     fun setResults(list: List<CorrectResult>) {
@@ -30,6 +29,5 @@ class ResultViewModel(app: Application) : MYBaseViewModel(app) {
         selectedIndex.value = index
     }
 
-    /** whether the fail page's bottom sheet is expanded */
     fun expandState(): MutableLiveData<Boolean> = expanded
 }

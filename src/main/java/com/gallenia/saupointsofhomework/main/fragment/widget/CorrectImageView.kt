@@ -13,10 +13,8 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.gallenia.saupointsofhomework.data.model.CorrectResult
 import kotlin.math.min
 
-/** shows a corrected image with a check mark (right) or a cross (wrong) on each result's box */
 class CorrectImageView(context: Context, attrs: AttributeSet?) : AppCompatImageView(context, attrs) {
 
-    /** the marked image, null until bindResult */
     var resultBitmap: Bitmap? = null
 
     fun bindResult(uri: Uri, results: List<CorrectResult>) {
@@ -29,7 +27,6 @@ class CorrectImageView(context: Context, attrs: AttributeSet?) : AppCompatImageV
             strokeJoin = Paint.Join.ROUND
         }
         results.forEach {
-            // the mark fills a square at the right end of the box
             val size = min(it.right - it.left, it.bottom - it.top).toFloat()
             val x = it.right - size
             val y = (it.top + it.bottom - size) / 2

@@ -3,7 +3,6 @@ package com.gallenia.saupointsofhomework.main.fragment.widget
 import android.content.Context
 import androidx.appcompat.widget.AppCompatTextView
 
-/** a text view showing "index. " before its text */
 class IndexTextView(context: Context) : AppCompatTextView(context) {
 
     private var index = 0

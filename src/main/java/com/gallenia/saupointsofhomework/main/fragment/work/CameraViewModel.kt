@@ -30,10 +30,8 @@ class CameraViewModel(app: Application) : MYBaseViewModel(app), KoinComponent {
     private val apiService: ApiService by inject()
     private val database: AppDatabase by inject()
 
-    /** page mode (argument "mode") */
     val photoMode = MutableLiveData<Int>()
 
-    /** what a capture or a gallery pick does (argument "type") */
     var pickMode = 0
 
     val hasCaptured = MutableLiveData(false)
@@ -52,7 +50,6 @@ class CameraViewModel(app: Application) : MYBaseViewModel(app), KoinComponent {
         return ImageCapture.OutputFileOptions.Builder(file).build()
     }
 
-    /** uploads the image for correction, saves a record and posts the result */
     fun submitImage(uri: Uri) {
         viewModelScope.launch {
             try {

@@ -1,17 +1,12 @@
 package com.gallenia.saupointsofhomework.main.record.vm
 
 import android.app.Application
-import androidx.lifecycle.LiveData
 import com.gallenia.saupointsofhomework.base.MYBaseViewModel
 import com.gallenia.saupointsofhomework.data.db.AppDatabase
-import com.gallenia.saupointsofhomework.data.db.PaperRecord
 import org.koin.core.component.KoinComponent
-import org.koin.core.component.inject
+import org.koin.core.component.get
 
 class PaperRecordViewModel(app: Application) : MYBaseViewModel(app), KoinComponent {
 
-    private val database: AppDatabase by inject()
-
-    /** newest first */
-    val records: LiveData<List<PaperRecord>> = database.paperRecordDao().all()
+    val records = get<AppDatabase>().paperRecordDao().all()
 }

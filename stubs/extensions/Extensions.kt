@@ -1,8 +1,13 @@
-// Stand-in for an extensions library (extensions.ToastHelper, not served): a toast.
+// Stand-in for an extensions library (not served).
 package extensions
 
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.MutableLiveData
 import toast.ToastUtils
+
+fun MutableLiveData<Boolean>.toggle() {
+    value = value != true
+}
 
 object ToastHelper {
 

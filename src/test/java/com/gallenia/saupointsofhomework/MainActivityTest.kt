@@ -1,0 +1,50 @@
+package com.gallenia.saupointsofhomework
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.constants.EmptyStrings
+import com.gallenia.saupointsofhomework.main.fragment.angle.AngleMeasureViewModel
+import com.gallenia.saupointsofhomework.main.fragment.work.RecognitionCameraFragment
+import com.gallenia.saupointsofhomework.main.vm.MainViewModel
+import com.gallenia.saupointsofhomework.mine.MineFragment
+import com.gallenia.saupointsofhomework.record.vm.PaperDetailViewModel
+import com.gallenia.saupointsofhomework.record.vm.PreviewViewModel
+import com.gallenia.saupointsofhomework.main.fragment.ruler.RulerMeasureViewModel
+import com.gallenia.saupointsofhomework.main.fragment.work.CameraViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.koin.java.KoinJavaComponent
+import org.robolectric.Robolectric
+
+class MainActivityTest : AppTest() {
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() && view.isShown }
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun startShowsEntriesVipStatusAndMine() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val screen = texts(activity.window.decorView)
+        println("main screen: $screen")
+        assertTrue(screen.containsAll(listOf("作业批改", "试卷还原", "会员：未开通", "V1.0.0")))
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.mineContainer) is MineFragment)
+        for (vm in listOf(MainViewModel::class, PreviewViewModel::class, PaperDetailViewModel::class, AngleMeasureViewModel::class,
+                RulerMeasureViewModel::class, ImageCropVm::class)) {
+            KoinJavaComponent.get(vm.java)
+        }
+
+        activity.findViewById<View>(R.id.correctEntry).performClick()
+        val correction = openPage<RecognitionCameraFragment>(activity).viewModel
+        assertEquals(RecognitionCameraFragment.MODE_PAPER_RESTORE, correction.photoMode.value)
+        assertEquals(RecognitionCameraFragment.MODE_NORMAL, correction.pickMode)
+        activity.findViewById<View>(R.id.paperEntry).performClick()
+        val restore: CameraViewModel = openPage<RecognitionCameraFragment>(activity).viewModel
+        assertEquals(RecognitionCameraFragment.MODE_CROP, restore.pickMode)
+        assertEquals("", EmptyStrings.EMPTY + EmptyStrings.EMPTY2 + EmptyStrings.EMPTY3)
+    }
+}
