@@ -5,6 +5,8 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.ahzy.base.arch.ContainerActivity
 import com.gallenia.saupointsofhomework.data.db.AppDatabase
@@ -37,7 +39,9 @@ abstract class AppTest {
     @After
     fun tearDown() {
         stopKoin()
-        AppDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        val database = AppDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }
+        (database.get(null) as AppDatabase?)?.close()
+        database.set(null, null)
         System.clearProperty("camera.frame")
     }
 
@@ -63,6 +67,10 @@ abstract class AppTest {
         ImageIO.write(image, "png", file)
         return Uri.fromFile(file)
     }
+
+    /** every view under [view] */
+    fun texts(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) } else emptyList()
 
     /** opens the page that [from] started last */
     fun <T : Fragment> openPage(from: Activity): T {

@@ -1,7 +1,6 @@
 package com.gallenia.saupointsofhomework
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import app.constants.EmptyStrings
 import com.gallenia.saupointsofhomework.main.fragment.angle.AngleMeasureViewModel
@@ -20,16 +19,10 @@ import org.robolectric.Robolectric
 
 class MainActivityTest : AppTest() {
 
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() && view.isShown }
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     @Test
     fun startShowsEntriesVipStatusAndMine() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val screen = texts(activity.window.decorView)
+        val screen = texts(activity.window.decorView).filterIsInstance<TextView>().filter { it.isShown && it.text.isNotBlank() }.map { it.text.toString() }
         println("main screen: $screen")
         assertTrue(screen.containsAll(listOf("作业批改", "试卷还原", "会员：未开通", "V1.0.0")))
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.mineContainer) is MineFragment)

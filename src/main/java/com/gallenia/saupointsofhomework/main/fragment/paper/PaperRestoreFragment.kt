@@ -103,9 +103,8 @@ class PaperRestoreFragment : MYBaseFragment<FragmentPaperRestoreBinding,PaperRes
     private fun handleState(state: PaperState) {
         val isSuccessState = state is PaperState.SuccessState
         // Only non-success states close the loading dialog, and only when they belong to the last
-        // item in the list. An item not in the list gives index -1, which matches lastIndex only
-        // when the list is empty.
-        if (!isSuccessState && items.indexOf(state.item) == items.lastIndex) {
+        // item in the list or to the selected item, which a replace or a crop sends again.
+        if (!isSuccessState && items.indexOf(state.item) in listOf(items.lastIndex, adapter?.getSelectedPosition())) {
             hideLoadingDialog()
         }
 

@@ -1,0 +1,172 @@
+package com.gallenia.saupointsofhomework
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.Button
+import android.widget.ImageView
+import androidx.lifecycle.Observer
+import com.gallenia.saupointsofhomework.data.db.AppDatabase
+import com.gallenia.saupointsofhomework.data.db.PaperRecord
+import com.gallenia.saupointsofhomework.data.model.PaperItem
+import com.gallenia.saupointsofhomework.databinding.DialogPaperCategoryBinding
+import com.gallenia.saupointsofhomework.dialog.LoadingDialog
+import com.gallenia.saupointsofhomework.main.fragment.adapter.PaperItemAdapter
+import com.gallenia.saupointsofhomework.main.fragment.paper.PaperRestoreFragment
+import com.gallenia.saupointsofhomework.main.fragment.work.RecognitionCameraFragment
+import com.rainy.dialog.BindDialog
+import java.awt.Color
+import java.io.File
+import java.time.Duration
+import javax.imageio.ImageIO
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.koin.java.KoinJavaComponent
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+import org.robolectric.shadows.ShadowToast
+
+class PaperRestoreTest : AppTest() {
+
+    private val handwriting = Color(30, 60, 220)
+
+    private fun restore(vararg pages: Uri): PaperRestoreFragment {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        PaperRestoreFragment.launch(main, pages.toList())
+        return openPage<PaperRestoreFragment>(main).also { it.awaitProcessed() }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> Any.field(name: String) = javaClass.getDeclaredField(name).apply { isAccessible = true }.get(this) as T
+
+    private val PaperRestoreFragment.items get() = field<List<PaperItem>>("items")
+    private val PaperRestoreFragment.adapter get() = field<PaperItemAdapter>("adapter")
+
+    private fun PaperRestoreFragment.awaitProcessed() = waitFor("pages processed") {
+        items.all { !it.loading } && field<LoadingDialog?>("mLoadingDialog")?.isShowing != true
+    }
+
+    private fun PaperRestoreFragment.cell(position: Int): View {
+        waitFor("cell $position") { binding.resultListView.findViewHolderForAdapterPosition(position) != null }
+        return binding.resultListView.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    private fun glideModel(view: ImageView): Any? = view.getTag(R.id.glide_custom_view_target_tag)?.field("model")
+
+    @Test
+    fun cameraBatchOpensRestoreWithEveryPage() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        System.setProperty("camera.frame", paper("frame", Color.BLACK, handwriting).path!!)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<View>(R.id.paperEntry).performClick()
+        val camera = openPage<RecognitionCameraFragment>(main)
+        repeat(3) { camera.binding.takePhotoBtn.performClick() }
+        waitFor("three captures") { camera.viewModel.imageCount.value == 3 && camera.binding.thumbnail.drawable != null }
+        assertEquals("3", camera.binding.countText.text.toString())
+        camera.binding.finishBtn.performClick()
+        val restore = openPage<PaperRestoreFragment>(camera.requireActivity())
+        restore.awaitProcessed()
+        assertEquals(3, restore.items.count { it.resultUrl != null })
+    }
+
+    @Test
+    fun restoresPagesAndMarksTheOneThatFails() {
+        val broken = Uri.fromFile(File(app.cacheDir, "broken.png").apply { writeText("not an image") })
+        val page = restore(paper("a", Color.BLACK, handwriting), broken, paper("c", Color.BLACK, handwriting))
+        val result = ImageIO.read(File(page.items[0].resultUrl!!))
+        val pixels = (0 until result.height).flatMap { y -> (0 until result.width).map { x -> result.getRGB(x, y) and 0xFFFFFF } }
+        assertTrue(pixels.contains(0))
+        assertFalse(pixels.contains(handwriting.rgb and 0xFFFFFF))
+        assertTrue(page.items[1].failed)
+        assertEquals("图片无法识别", ShadowToast.getTextOfLatestToast())
+        assertEquals("3/3", page.binding.indicator.text.toString())
+        assertEquals(0, page.adapter.getSelectedPosition())
+        assertTrue(page.binding.saveBtn.isEnabled)
+    }
+
+    @Test
+    fun editsTheBatch() {
+        val page = restore(paper("a", Color.BLACK, handwriting), paper("b", Color.BLACK))
+        val activity = page.requireActivity()
+        page.cell(2).performClick()
+        assertEquals(1, page.adapter.getSelectedPosition())
+
+        fun touch(action: Int) = page.binding.rightButton.dispatchTouchEvent(
+            MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 0f, 0f, 0))
+        touch(MotionEvent.ACTION_DOWN)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        assertEquals(page.items[1].originUri, glideModel(page.binding.photo))
+        touch(MotionEvent.ACTION_UP)
+        assertEquals(page.items[1].resultUrl, glideModel(page.binding.photo))
+
+        page.cell(1).findViewById<View>(R.id.paperDelete).performClick()
+        assertEquals(1, page.items.size)
+
+        page.cell(0).performClick()
+        val camera = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(RecognitionCameraFragment.MODE_RETAKE, camera.getIntExtra("mode", -1))
+        val added = Intent().putParcelableArrayListExtra("imageList", arrayListOf(paper("c", Color.BLACK)))
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, added)
+        page.awaitProcessed()
+        assertEquals(2, page.items.count { it.resultUrl != null })
+
+        page.adapter.selectItem(0)
+        page.binding.replaceBtn.performClick()
+        val scan = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(RecognitionCameraFragment.MODE_SCAN, scan.getIntExtra("mode", -1))
+        val replacement = paper("d", Color.BLACK, Color.BLACK)
+        shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, Intent().putExtra("photoUri", replacement))
+        assertEquals(replacement, page.items[0].originUri)
+        val replaced = page.items[0].resultUrl
+        page.awaitProcessed()
+        assertNotEquals(replaced, page.items[0].resultUrl)
+
+        page.binding.cropBtn.performClick()
+        val cropIntent = shadowOf(activity).nextStartedActivityForResult.intent
+        val crop = Robolectric.buildActivity(ImageCropActivity::class.java, cropIntent).setup().get()
+        crop.cropView.crop.set(0f, 0f, 100f, 40f)
+        texts(crop.window.decorView).filterIsInstance<Button>().first { it.text == "确定" }.performClick()
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).resultCode)
+        shadowOf(activity).receiveResult(cropIntent, Activity.RESULT_OK, shadowOf(crop).resultIntent)
+        assertEquals(shadowOf(crop).resultIntent.getParcelableExtra<Uri>(ImageCropActivity.OUTPUT_URI), page.items[0].originUri)
+        page.awaitProcessed()
+    }
+
+    @Test
+    fun savesUnderTheChosenCategoryAndBackAsks() {
+        val page = restore(paper("a", Color.BLACK, handwriting), paper("b", Color.BLACK))
+        val activity = page.requireActivity()
+        page.binding.saveBtn.performClick()
+        waitFor("category dialog") { activity.supportFragmentManager.findFragmentByTag("DialogPaperCategoryBinding") != null }
+        val dialog = activity.supportFragmentManager.findFragmentByTag("DialogPaperCategoryBinding") as BindDialog<*>
+        val binding = DialogPaperCategoryBinding(dialog.requireView())
+        fun category(i: Int) = binding.categoryList.findViewHolderForAdapterPosition(i)!!.itemView
+        waitFor("categories") { binding.categoryList.findViewHolderForAdapterPosition(1) != null }
+        assertEquals(listOf(true, false), (0..1).map { category(it).isSelected })
+        category(1).performClick()
+        assertEquals(listOf(false, true), (0..1).map { category(it).isSelected })
+        binding.confirmButton.performClick()
+        waitFor("saved") { activity.isFinishing }
+        var saved: List<PaperRecord>? = null
+        KoinJavaComponent.get(AppDatabase::class.java).paperRecordDao().all().observeForever(Observer { saved = it })
+        waitFor("records") { saved?.size == 2 }
+        assertEquals(listOf(1, 1), saved!!.map { it.category })
+
+        val other = restore(paper("c", Color.BLACK))
+        other.requireActivity().onBackPressed()
+        waitFor("confirm dialog") { other.requireActivity().supportFragmentManager.findFragmentByTag("AlertDialogLayoutBinding") != null }
+        assertFalse(other.requireActivity().isFinishing)
+        assertNotNull(ShadowDialog.getLatestDialog())
+    }
+}
