@@ -1,7 +1,7 @@
 // Stand-in for the correction/restore AI service (not served): a local HTTP server at the "homework.api" port.
 package aiserver
 
-import com.google.gson.GsonBuilder
+import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
@@ -17,7 +17,7 @@ object AiServer {
 
     data class Box(val isRight: Boolean, val left: Int, val top: Int, val right: Int, val bottom: Int)
 
-    private val gson = GsonBuilder().serializeNulls().create()
+    private val gson = Gson()
     private var server: HttpServer? = null
 
     @Synchronized
@@ -38,8 +38,7 @@ object AiServer {
         } catch (e: Exception) {
             null
         }
-        val reply = if (image == null) mapOf("code" to 1, "msg" to "图片无法识别", "data" to null)
-        else mapOf("code" to 0, "msg" to null, "data" to work(image))
+        val reply = if (image == null) mapOf("code" to 1, "msg" to "图片无法识别") else mapOf("code" to 0, "data" to work(image))
         val bytes = gson.toJson(reply).toByteArray()
         exchange.sendResponseHeaders(200, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.provider.Settings
-import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
@@ -23,22 +22,17 @@ class q0_2 private constructor(private val activity: FragmentActivity) {
             callback.b(permissions, true)
             return
         }
-        lateinit var launcher: ActivityResultLauncher<Array<String>>
-        launcher = activity.activityResultRegistry.register("q0_2#" + nextKey++, ActivityResultContracts.RequestMultiplePermissions()) { result ->
-            launcher.unregister()
+        activity.activityResultRegistry.register("q0_2", ActivityResultContracts.RequestMultiplePermissions()) { result ->
             val denied = permissions.filter { result[it] != true }
             if (denied.isEmpty()) {
                 callback.b(permissions, true)
             } else {
                 callback.a(denied, denied.none { ActivityCompat.shouldShowRequestPermissionRationale(activity, it) })
             }
-        }
-        launcher.launch(permissions.toTypedArray())
+        }.launch(permissions.toTypedArray())
     }
 
     companion object {
-        private var nextKey = 0
-
         fun c0(fragment: Fragment) = q0_2(fragment.requireActivity())
 
         fun c0(activity: FragmentActivity) = q0_2(activity)

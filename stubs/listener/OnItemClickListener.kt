@@ -3,6 +3,6 @@ package listener
 
 import android.view.View
 
-interface OnItemClickListener<T> {
+fun interface OnItemClickListener<T> {
     fun onItemClick(itemView: View, view: View, item: T, position: Int)
 }

@@ -31,8 +31,7 @@ abstract class ViewDataBinding(val root: View) {
         fun <T : ViewDataBinding> inflate(cls: Class<T>, inflater: LayoutInflater, parent: ViewGroup?): T {
             val name = cls.simpleName.removeSuffix("Binding").replace(Regex("(?<=.)([A-Z])"), "_$1").lowercase()
             val context = inflater.context
-            val root = inflater.inflate(context.resources.getIdentifier(name, "layout", context.packageName), parent, false)
-            return cls.getConstructor(View::class.java).newInstance(root)
+            return cls.cast(inflate(inflater, context.resources.getIdentifier(name, "layout", context.packageName), parent))
         }
 
         fun inflate(inflater: LayoutInflater, layoutId: Int, parent: ViewGroup?): ViewDataBinding {

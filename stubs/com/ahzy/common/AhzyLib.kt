@@ -16,9 +16,8 @@ object AhzyLib {
 
     fun r2(context: Context): Boolean = getUser(context) != null
 
-    fun saveUser(context: Context, user: User?) {
-        val editor = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
-        if (user == null) editor.clear() else editor.putString("channel", user.channel).putBoolean("status", user.mStatus)
-        editor.apply()
+    fun saveUser(context: Context, user: User) {
+        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
+            .putString("channel", user.channel).putBoolean("status", user.mStatus).apply()
     }
 }

@@ -30,22 +30,16 @@ class ImageCropActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         val input = intent.getParcelableExtra<Uri>(INPUT_URI)!!
         cropView = CropView(this, contentResolver.openInputStream(input)!!.use { BitmapFactory.decodeStream(it)!! })
-        val bar = LinearLayout(this).apply {
-            addView(Button(context).apply { text = "取消"; setOnClickListener { finish() } }, LinearLayout.LayoutParams(0, -2, 1f))
-            addView(Button(context).apply { text = "确定"; setOnClickListener { confirm() } }, LinearLayout.LayoutParams(0, -2, 1f))
-        }
         setContentView(LinearLayout(this).apply {
             orientation = LinearLayout.VERTICAL
-            setBackgroundColor(Color.BLACK)
             addView(cropView, LinearLayout.LayoutParams(-1, 0, 1f))
-            addView(bar)
+            addView(Button(context).apply { text = "确定"; setOnClickListener { confirm() } })
         })
     }
 
     private fun confirm() {
         val bitmap = cropView.bitmap
         val rect = Rect().also { cropView.crop.round(it) }
-        rect.intersect(0, 0, bitmap.width, bitmap.height)
         val output = intent.getParcelableExtra<Uri>(OUTPUT_URI)!!
         contentResolver.openOutputStream(output)!!.use {
             Bitmap.createBitmap(bitmap, rect.left, rect.top, rect.width(), rect.height())
@@ -64,7 +58,7 @@ class ImageCropActivity : AppCompatActivity() {
         private var startY = 0f
         private val paint = Paint().apply {
             style = Paint.Style.STROKE
-            color = Color.WHITE
+            color = Color.RED
             strokeWidth = 2 * resources.displayMetrics.density
         }
 

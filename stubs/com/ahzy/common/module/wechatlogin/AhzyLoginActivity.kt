@@ -5,7 +5,6 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.widget.TextView
-import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.ViewDataBinding
@@ -45,12 +44,9 @@ abstract class AhzyLoginActivity<VB : ViewDataBinding> : AppCompatActivity() {
 
     companion object {
         fun f(context: FragmentActivity, guide: String, loginError: () -> Unit, loginSuccess: () -> Unit) {
-            var launcher: ActivityResultLauncher<Intent>? = null
-            launcher = context.activityResultRegistry.register("ahzy_login", ActivityResultContracts.StartActivityForResult()) {
-                launcher?.unregister()
+            context.activityResultRegistry.register("ahzy_login", ActivityResultContracts.StartActivityForResult()) {
                 if (it.resultCode == Activity.RESULT_OK) loginSuccess() else loginError()
-            }
-            launcher.launch(Intent().setClassName(context, "com.gallenia.saupointsofhomework.mine.login.LoginActivity"))
+            }.launch(Intent().setClassName(context, "com.gallenia.saupointsofhomework.mine.login.LoginActivity"))
         }
     }
 }

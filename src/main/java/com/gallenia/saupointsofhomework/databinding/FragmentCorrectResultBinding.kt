@@ -12,13 +12,12 @@ class FragmentCorrectResultBinding(root: View) : ViewDataBinding(root) {
     val successStub = ResultSuccessBinding(root.findViewById(R.id.successStub))
     val failStub = ResultFailBinding(root.findViewById(R.id.failStub))
     val recordBtn: View = root.findViewById(R.id.recordBtn)
-    val helpBtn: View = root.findViewById(R.id.helpBtn)
 
     var page: ResultFragment? = null
         set(value) {
             field = value
             recordBtn.setOnClickListener { value?.onRecordClick(it) }
-            helpBtn.setOnClickListener { value?.onDialogClick(it) }
+            root.findViewById<View>(R.id.helpBtn).setOnClickListener { value?.onDialogClick(it) }
             successStub.shareBtn.setOnClickListener { value?.onShareClick(it) }
         }
 

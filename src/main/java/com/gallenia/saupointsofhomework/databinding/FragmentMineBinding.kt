@@ -10,7 +10,7 @@ import com.gallenia.saupointsofhomework.mine.vm.MineViewModel
 
 class FragmentMineBinding(root: View) : ViewDataBinding(root) {
     val textVersion: TextView = root.findViewById(R.id.textVersion)
-    val content: LinearLayout = root.findViewById(R.id.content)
+    val content = root as LinearLayout
     val vipBanner = LayoutVipBannerBinding(root.findViewById(R.id.vipBanner))
     val editInfoBtn: View = root.findViewById(R.id.editInfoBtn)
     val paperRecordBtn: View = root.findViewById(R.id.paperRecordBtn)

@@ -12,19 +12,11 @@ import com.ahzy.base.arch.list.adapter.CommonAdapter
 import com.gallenia.saupointsofhomework.R
 
 class FragmentRecordBinding(root: View) : ViewDataBinding(root) {
-    val title: TextView = root.findViewById(R.id.title)
-    val backBtn: View = root.findViewById(R.id.backBtn)
     val recordList: RecyclerView = root.findViewById(R.id.recordList)
 
-    var page: BaseFragment<*>? = null
-        set(value) {
-            field = value
-            backBtn.setOnClickListener { value?.pop() }
-        }
-
     fun <T : Any> showRecords(page: BaseFragment<*>, title: String, records: LiveData<List<T>>) {
-        this.page = page
-        this.title.text = title
+        root.findViewById<View>(R.id.backBtn).setOnClickListener { page.pop() }
+        root.findViewById<TextView>(R.id.title).text = title
         val adapter = object : CommonAdapter<T>(ListHelper.a(), 33) {
             override fun p(viewType: Int): Int = R.layout.item_record
         }

@@ -1,5 +1,6 @@
 package com.gallenia.saupointsofhomework.databinding
 
+import android.text.format.DateFormat
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -8,9 +9,6 @@ import com.bumptech.glide.Glide
 import com.gallenia.saupointsofhomework.R
 import com.gallenia.saupointsofhomework.data.db.CorrectRecord
 import com.gallenia.saupointsofhomework.data.db.PaperRecord
-import java.text.SimpleDateFormat
-import java.util.Date
-import java.util.Locale
 
 class ItemRecordBinding(root: View) : ViewDataBinding(root) {
     val thumb: ImageView = root.findViewById(R.id.thumb)
@@ -28,5 +26,5 @@ class ItemRecordBinding(root: View) : ViewDataBinding(root) {
         return true
     }
 
-    private fun date(time: Long): String = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(Date(time))
+    private fun date(time: Long) = DateFormat.format("yyyy-MM-dd HH:mm", time)
 }

@@ -15,7 +15,5 @@ object ActivityHelper {
         DimensionUtils.setStatusBarLightMode(activity, light)
     }
 
-    fun registerVipLauncher(lifecycle: Lifecycle, observer: LifecycleObserver) {
-        lifecycle.addObserver(observer)
-    }
+    fun registerVipLauncher(lifecycle: Lifecycle, observer: LifecycleObserver) = lifecycle.addObserver(observer)
 }

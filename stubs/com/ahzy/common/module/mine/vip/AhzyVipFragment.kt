@@ -6,15 +6,12 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import android.widget.Toast
-import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.ActivityResultRegistry
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
-import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleObserver
 import androidx.recyclerview.widget.RecyclerView
 import com.ahzy.base.arch.BaseFragment
 import com.ahzy.base.arch.ContainerActivity
@@ -22,7 +19,6 @@ import com.ahzy.base.arch.list.ListHelper
 import com.ahzy.base.arch.list.adapter.CommonAdapter
 import com.ahzy.common.AhzyLib
 import com.ahzy.common.data.bean.GoodInfoWrap
-import listener.OnItemClickListener
 
 abstract class AhzyVipFragment<VB : ViewDataBinding, VM : AhzyVipViewModel> : BaseFragment<VB>() {
 
@@ -47,11 +43,7 @@ abstract class AhzyVipFragment<VB : ViewDataBinding, VM : AhzyVipViewModel> : Ba
     override fun initView(view: View, savedInstanceState: Bundle?) {
         super.initView(view, savedInstanceState)
         setupRecyclerView(goodRecyclerView)
-        val adapter = object : CommonAdapter<GoodInfoWrap>(ListHelper.a(), getVariableId(), object : OnItemClickListener<GoodInfoWrap> {
-            override fun onItemClick(itemView: View, view: View, item: GoodInfoWrap, position: Int) {
-                viewModel.select(item)
-            }
-        }) {
+        val adapter = object : CommonAdapter<GoodInfoWrap>(ListHelper.a(), getVariableId(), { _, _, item, _ -> viewModel.select(item) }) {
             override fun p(viewType: Int): Int = getItemLayoutId()
         }
         goodRecyclerView.adapter = adapter
@@ -60,26 +52,13 @@ abstract class AhzyVipFragment<VB : ViewDataBinding, VM : AhzyVipViewModel> : Ba
 
     // billing stand-in: nothing is charged, the answer is always unpaid
     open fun onPayClick(view: View) {
-        viewModel.getSelectedGood().value ?: return
         Toast.makeText(requireActivity(), "支付未完成", Toast.LENGTH_SHORT).show()
     }
 
-    class VipResultLauncherLifecycleObserver(private val registry: ActivityResultRegistry) : LifecycleEventObserver {
-
-        private lateinit var launcher: ActivityResultLauncher<Intent>
-        private var callback: (() -> Unit)? = null
-
-        override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
-            if (event == Lifecycle.Event.ON_CREATE) {
-                launcher = registry.register("ahzy_vip_result", ActivityResultContracts.StartActivityForResult()) {
-                    callback?.invoke()
-                }
-            }
-        }
+    class VipResultLauncherLifecycleObserver(private val registry: ActivityResultRegistry) : LifecycleObserver {
 
         fun launch(intent: Intent, callback: () -> Unit) {
-            this.callback = callback
-            launcher.launch(intent)
+            registry.register("ahzy_vip_result", ActivityResultContracts.StartActivityForResult()) { callback() }.launch(intent)
         }
     }
 

@@ -14,12 +14,7 @@ class FailReasonAdapter(context: Context) : RecyclerView.Adapter<FailReasonAdapt
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder {
         val padding = (12 * parent.resources.displayMetrics.density).toInt()
-        return Holder(TextView(parent.context).apply {
-            layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-            setPadding(padding, padding, padding, padding)
-            setTextColor(0xFF333333.toInt())
-            textSize = 15f
-        })
+        return Holder(TextView(parent.context).apply { setPadding(padding, padding, padding, padding) })
     }
 
     override fun onBindViewHolder(holder: Holder, position: Int) {

@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.isInvisible
-import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.gallenia.saupointsofhomework.R
@@ -57,7 +56,6 @@ class PaperItemAdapter(
         val item = items[position - 1]
         Glide.with(holder.image).load(item.showUri).into(holder.image)
         holder.state.text = if (item.failed) "失败" else if (item.loading) "处理中" else ""
-        holder.state.isVisible = holder.state.text.isNotEmpty()
         holder.frame.isInvisible = position - 1 != selectedPosition
     }
 

@@ -42,11 +42,7 @@ class PaperRestoreViewModel(app: Application) : MYBaseViewModel(app), KoinCompon
         try {
             val image = withContext(Dispatchers.IO) { item.originUri.uriToBase64() } ?: error("无法读取图片")
             val response = apiService.restore(ImageBody(image))
-            val data = response.data
-            if (response.code != 0 || data == null) {
-                stateLiveData.value = PaperState.ErrorState(item, response.msg ?: "处理失败")
-                return
-            }
+            val data = response.data?.takeIf { response.code == 0 } ?: error(response.msg ?: "处理失败")
             val file = withContext(Dispatchers.IO) {
                 val dir = getApp().getExternalFilesDir("paperRestore") ?: getApp().filesDir
                 File.createTempFile("paper", ".png", dir).apply { writeBytes(Base64.decode(data, Base64.DEFAULT)) }

@@ -34,8 +34,7 @@ class ResultShareFragment : Fragment(R.layout.fragment_result_share) {
         super.onViewCreated(view, savedInstanceState)
         val bitmap = shareBitmap
         view.findViewById<ImageView>(R.id.shareImage).setImageBitmap(bitmap)
-        view.findViewById<TextView>(R.id.shareCount).text =
-            getString(R.string.share_right_count, arguments?.getInt("rightCount") ?: 0)
+        view.findViewById<TextView>(R.id.shareCount).text = "答对 ${arguments?.getInt("rightCount") ?: 0} 题"
         view.findViewById<View>(R.id.shareBtn).setOnClickListener { bitmap?.let { share(it) } }
     }
 
@@ -49,6 +48,6 @@ class ResultShareFragment : Fragment(R.layout.fragment_result_share) {
             .setType("image/png")
             .putExtra(Intent.EXTRA_STREAM, uri)
             .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-        startActivity(Intent.createChooser(intent, getString(R.string.share_title)))
+        startActivity(Intent.createChooser(intent, "分享批改结果"))
     }
 }

@@ -8,21 +8,19 @@ import com.gallenia.saupointsofhomework.data.model.CorrectResult
 
 class ResultViewModel(app: Application) : MYBaseViewModel(app) {
 
-    private var results: List<CorrectResult> = emptyList()
     private val resultLiveData = MutableLiveData<List<CorrectResult>>()
     private val expanded = MutableLiveData(false)
 
     val selectedIndex = MutableLiveData<Int>()
 
     fun setResults(list: List<CorrectResult>) {
-        results = list
         resultLiveData.value = list
     }
 
     fun resultData(): LiveData<List<CorrectResult>> = resultLiveData
 
     fun refreshResults() {
-        resultLiveData.value = results
+        resultLiveData.value = resultLiveData.value
     }
 
     fun selectItem(index: Int) {

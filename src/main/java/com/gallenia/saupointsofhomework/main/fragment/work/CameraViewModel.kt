@@ -14,7 +14,6 @@ import com.gallenia.saupointsofhomework.data.net.ApiService
 import com.gallenia.saupointsofhomework.data.net.ImageBody
 import com.gallenia.saupointsofhomework.utils.uriToBase64
 import java.io.File
-import java.io.IOException
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -53,21 +52,14 @@ class CameraViewModel(app: Application) : MYBaseViewModel(app), KoinComponent {
     fun submitImage(uri: Uri) {
         viewModelScope.launch {
             try {
-                val image = withContext(Dispatchers.IO) { uri.uriToBase64() } ?: throw IOException("读取图片失败")
+                val image = withContext(Dispatchers.IO) { uri.uriToBase64() } ?: error("读取图片失败")
                 val response = apiService.correct(ImageBody(image))
-                if (response.code != 0) {
-                    ToastUtils.show(getApp(), response.msg ?: "批改失败")
-                    return@launch
-                }
+                if (response.code != 0) error(response.msg ?: "批改失败")
                 val results = response.data.orEmpty()
-                database.correctRecordDao().insert(
-                    CorrectRecord(
-                        imagePath = uri.toString(),
-                        total = results.size,
-                        rightCount = results.count { it.isRight },
-                        createTime = System.currentTimeMillis()
-                    )
-                )
+                database.correctRecordDao().insert(CorrectRecord(
+                    imagePath = uri.toString(), total = results.size,
+                    rightCount = results.count { it.isRight }, createTime = System.currentTimeMillis()
+                ))
                 correctResult.postValue(CorrectData(uri, response.data))
             } catch (e: Exception) {
                 if (e is CancellationException) throw e
