@@ -11,8 +11,7 @@ import com.gallenia.saupointsofhomework.record.vm.PaperDetailViewModel
 import com.gallenia.saupointsofhomework.record.vm.PreviewViewModel
 import com.gallenia.saupointsofhomework.main.fragment.ruler.RulerMeasureViewModel
 import com.gallenia.saupointsofhomework.main.fragment.work.CameraViewModel
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric

@@ -16,10 +16,7 @@ import com.gallenia.saupointsofhomework.mine.OpenVipFragment
 import com.gallenia.saupointsofhomework.mine.login.LoginActivity
 import com.gallenia.saupointsofhomework.utils.VipAdGate.showInterstitialAd
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric

@@ -24,11 +24,7 @@ import java.awt.Color
 import java.io.File
 import java.time.Duration
 import javax.imageio.ImageIO
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotEquals
-import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
@@ -58,8 +54,9 @@ class PaperRestoreTest : AppTest() {
     }
 
     private fun PaperRestoreFragment.cell(position: Int): View {
-        waitFor("cell $position") { binding.resultListView.findViewHolderForAdapterPosition(position) != null }
-        return binding.resultListView.findViewHolderForAdapterPosition(position)!!.itemView
+        var cell: View? = null
+        waitFor("cell $position") { binding.resultListView.findViewHolderForAdapterPosition(position)?.itemView.also { cell = it } != null }
+        return cell!!
     }
 
     private fun glideModel(view: ImageView): Any? = view.getTag(R.id.glide_custom_view_target_tag)?.field("model")
@@ -85,9 +82,8 @@ class PaperRestoreTest : AppTest() {
         val broken = Uri.fromFile(File(app.cacheDir, "broken.png").apply { writeText("not an image") })
         val page = restore(paper("a", Color.BLACK, handwriting), broken, paper("c", Color.BLACK, handwriting))
         val result = ImageIO.read(File(page.items[0].resultUrl!!))
-        val pixels = (0 until result.height).flatMap { y -> (0 until result.width).map { x -> result.getRGB(x, y) and 0xFFFFFF } }
-        assertTrue(pixels.contains(0))
-        assertFalse(pixels.contains(handwriting.rgb and 0xFFFFFF))
+        val pixels = (0 until result.height).flatMap { y -> (0 until result.width).map { x -> result.getRGB(x, y) } }.toSet()
+        assertTrue(Color.BLACK.rgb in pixels && handwriting.rgb !in pixels)
         assertTrue(page.items[1].failed)
         assertEquals("图片无法识别", ShadowToast.getTextOfLatestToast())
         assertEquals("3/3", page.binding.indicator.text.toString())

@@ -14,10 +14,7 @@ import com.gallenia.saupointsofhomework.main.fragment.result.ResultShareFragment
 import com.gallenia.saupointsofhomework.main.record.correct.MyCorrectRecordFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import java.awt.Color
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
