@@ -5,6 +5,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import java.awt.Color
 import java.awt.image.BufferedImage
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
@@ -44,11 +45,9 @@ object AiServer {
         exchange.responseBody.use { it.write(bytes) }
     }
 
-    private fun channels(rgb: Int) = Triple(rgb shr 16 and 255, rgb shr 8 and 255, rgb and 255)
+    private fun isRed(rgb: Int) = Color(rgb).run { red > 150 && green < 100 && blue < 100 }
 
-    private fun isRed(rgb: Int) = channels(rgb).let { (r, g, b) -> r > 150 && g < 100 && b < 100 }
-
-    private fun isInk(rgb: Int) = isRed(rgb) || channels(rgb).let { (r, g, b) -> 0.299 * r + 0.587 * g + 0.114 * b < 128 }
+    private fun isInk(rgb: Int) = isRed(rgb) || Color(rgb).run { 0.299 * red + 0.587 * green + 0.114 * blue < 128 }
 
     private fun correct(image: BufferedImage): List<Box> {
         val boxes = mutableListOf<Box>()
@@ -70,8 +69,8 @@ object AiServer {
         val out = BufferedImage(image.width, image.height, BufferedImage.TYPE_INT_RGB)
         for (y in 0 until image.height) for (x in 0 until image.width) {
             val rgb = image.getRGB(x, y)
-            val (r, g, b) = channels(rgb)
-            out.setRGB(x, y, if (maxOf(r, g, b) - minOf(r, g, b) > 60) 0xFFFFFF else rgb)
+            val coloured = Color(rgb).run { maxOf(red, green, blue) - minOf(red, green, blue) > 60 }
+            out.setRGB(x, y, if (coloured) 0xFFFFFF else rgb)
         }
         val png = ByteArrayOutputStream().also { ImageIO.write(out, "png", it) }.toByteArray()
         return Base64.getEncoder().encodeToString(png)

@@ -14,8 +14,6 @@ object StatusBarUtils {
         window.statusBarColor = Color.TRANSPARENT
     }
 
-    fun getStatusBarHeight(context: Context): Int {
-        val id = context.resources.getIdentifier("status_bar_height", "dimen", "android")
-        return if (id > 0) context.resources.getDimensionPixelSize(id) else 0
-    }
+    fun getStatusBarHeight(context: Context): Int =
+        context.resources.getDimensionPixelSize(context.resources.getIdentifier("status_bar_height", "dimen", "android"))
 }

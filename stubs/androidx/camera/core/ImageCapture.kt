@@ -16,20 +16,18 @@ class ImageCapture : UseCase() {
 
     fun takePicture(outputFileOptions: OutputFileOptions, executor: Executor, callback: OnImageSavedCallback) {
         val file = outputFileOptions.file
+        val frame = System.getProperty("camera.frame")
         try {
-            val frame = System.getProperty("camera.frame")
             if (frame != null) {
                 File(frame).copyTo(file, overwrite = true)
             } else {
-                val bitmap = Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888)
-                bitmap.eraseColor(Color.WHITE)
-                file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+                val white = Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }
+                file.outputStream().use { white.compress(Bitmap.CompressFormat.PNG, 100, it) }
             }
+            executor.execute { callback.onImageSaved(OutputFileResults(Uri.fromFile(file))) }
         } catch (e: IOException) {
             executor.execute { callback.onError(ImageCaptureException(e.message ?: "capture failed", e)) }
-            return
         }
-        executor.execute { callback.onImageSaved(OutputFileResults(Uri.fromFile(file))) }
     }
 
     interface OnImageSavedCallback {

@@ -1,10 +1,7 @@
-// Stand-in for a dialog library (com.rainy.dialog, not served).
+// Stand-in for a dialog library (com.rainy.dialog, not served); corners and gravity are left to the theme.
 package com.rainy.dialog
 
 import android.app.Dialog
-import android.graphics.Color
-import android.graphics.drawable.ColorDrawable
-import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -20,8 +17,6 @@ class BindDialog<VB : ViewDataBinding>(private val bindingClass: Class<VB>) : Di
 
     private var widthRatio = 0.8f
     private var heightRatio = 0f
-    private var cornerDp = 0f
-    private var gravity = 0
     private var dim = 0.5f
     private var layoutId = 0
     private var animationStyle = 0
@@ -29,8 +24,8 @@ class BindDialog<VB : ViewDataBinding>(private val bindingClass: Class<VB>) : Di
 
     fun K0(ratio: Float) { widthRatio = ratio }
     fun E0(ratio: Float) { heightRatio = ratio }
-    fun F0(dp: Float) { cornerDp = dp }
-    fun C0(gravity: Int) { this.gravity = gravity }
+    fun F0(dp: Float) {}
+    fun C0(gravity: Int) {}
     fun B0(dim: Float) { this.dim = dim }
     fun Q0(layoutId: Int) { this.layoutId = layoutId }
     fun L0(style: Int) { animationStyle = style }
@@ -42,10 +37,6 @@ class BindDialog<VB : ViewDataBinding>(private val bindingClass: Class<VB>) : Di
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val root = inflater.inflate(layoutId, container, false)
-        root.background = GradientDrawable().apply {
-            setColor(Color.WHITE)
-            cornerRadius = cornerDp * resources.displayMetrics.density
-        }
         bind?.invoke(bindingClass.getConstructor(View::class.java).newInstance(root), dialog)
         return root
     }
@@ -54,10 +45,7 @@ class BindDialog<VB : ViewDataBinding>(private val bindingClass: Class<VB>) : Di
         super.onStart()
         val metrics = resources.displayMetrics
         dialog?.window?.apply {
-            setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-            setLayout((metrics.widthPixels * widthRatio).toInt(),
-                if (heightRatio > 0) (metrics.heightPixels * heightRatio).toInt() else ViewGroup.LayoutParams.WRAP_CONTENT)
-            setGravity(gravity)
+            setLayout((metrics.widthPixels * widthRatio).toInt(), (metrics.heightPixels * heightRatio).toInt())
             setDimAmount(dim)
             setWindowAnimations(animationStyle)
         }

@@ -37,15 +37,9 @@ abstract class BaseFragment<VB : ViewDataBinding> : Fragment() {
     }
 
     companion object {
+        // every page extends its base directly, with the binding as first type argument
         @Suppress("UNCHECKED_CAST")
-        fun <VB> bindingClass(cls: Class<*>): Class<VB> {
-            var c: Class<*> = cls
-            while (true) {
-                (c.genericSuperclass as? ParameterizedType)?.actualTypeArguments
-                    ?.firstOrNull { it is Class<*> && ViewDataBinding::class.java.isAssignableFrom(it) }
-                    ?.let { return it as Class<VB> }
-                c = c.superclass
-            }
-        }
+        fun <VB> bindingClass(cls: Class<*>): Class<VB> =
+            (cls.genericSuperclass as ParameterizedType).actualTypeArguments[0] as Class<VB>
     }
 }

@@ -38,10 +38,10 @@ class IntentStarter private constructor(private val from: Any) {
     private fun start(intent: Intent) {
         intent.putExtras(extras).addFlags(flags)
         val code = requestCode
-        when (from) {
-            is Fragment -> if (code != null) from.startActivityForResult(intent, code) else from.startActivity(intent)
-            is Activity -> if (code != null) from.startActivityForResult(intent, code) else from.startActivity(intent)
-            else -> context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        when {
+            code == null -> context.startActivity(intent)
+            from is Fragment -> from.startActivityForResult(intent, code)
+            else -> (from as Activity).startActivityForResult(intent, code)
         }
     }
 

@@ -7,7 +7,6 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
-import android.graphics.Matrix
 import android.graphics.Paint
 import android.graphics.Rect
 import android.graphics.RectF
@@ -19,7 +18,6 @@ import android.widget.Button
 import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
 import kotlin.math.abs
-import kotlin.math.max
 import kotlin.math.min
 
 class ImageCropActivity : AppCompatActivity() {
@@ -38,11 +36,10 @@ class ImageCropActivity : AppCompatActivity() {
     }
 
     private fun confirm() {
-        val bitmap = cropView.bitmap
         val rect = Rect().also { cropView.crop.round(it) }
         val output = intent.getParcelableExtra<Uri>(OUTPUT_URI)!!
         contentResolver.openOutputStream(output)!!.use {
-            Bitmap.createBitmap(bitmap, rect.left, rect.top, rect.width(), rect.height())
+            Bitmap.createBitmap(cropView.bitmap, rect.left, rect.top, rect.width(), rect.height())
                 .compress(Bitmap.CompressFormat.JPEG, 90, it)
         }
         setResult(RESULT_OK, Intent().putExtra(OUTPUT_URI, output))
@@ -51,37 +48,31 @@ class ImageCropActivity : AppCompatActivity() {
 
     class CropView(context: Context, val bitmap: Bitmap) : View(context) {
 
-        private val full = RectF(0f, 0f, bitmap.width.toFloat(), bitmap.height.toFloat())
-        val crop = RectF(full)
-        private val fit = Matrix()
+        val crop = RectF(0f, 0f, bitmap.width.toFloat(), bitmap.height.toFloat())
         private var startX = 0f
         private var startY = 0f
         private val paint = Paint().apply {
             style = Paint.Style.STROKE
             color = Color.RED
-            strokeWidth = 2 * resources.displayMetrics.density
         }
-
-        override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
-            fit.setRectToRect(full, RectF(0f, 0f, w.toFloat(), h.toFloat()), Matrix.ScaleToFit.CENTER)
-        }
+        private val scale get() = min(width.toFloat() / bitmap.width, height.toFloat() / bitmap.height)
 
         override fun onDraw(canvas: Canvas) {
-            canvas.drawBitmap(bitmap, fit, null)
-            canvas.drawRect(RectF(crop).also { fit.mapRect(it) }, paint)
+            canvas.scale(scale, scale)
+            canvas.drawBitmap(bitmap, 0f, 0f, null)
+            canvas.drawRect(crop, paint)
         }
 
         @SuppressLint("ClickableViewAccessibility")
         override fun onTouchEvent(event: MotionEvent): Boolean {
-            val point = floatArrayOf(event.x, event.y)
-            Matrix().also { fit.invert(it) }.mapPoints(point)
-            val x = point[0].coerceIn(0f, full.right)
-            val y = point[1].coerceIn(0f, full.bottom)
+            val x = (event.x / scale).coerceIn(0f, bitmap.width.toFloat())
+            val y = (event.y / scale).coerceIn(0f, bitmap.height.toFloat())
             if (event.action == MotionEvent.ACTION_DOWN) {
                 startX = x
                 startY = y
             } else if (abs(x - startX) >= 1 && abs(y - startY) >= 1) {
-                crop.set(min(startX, x), min(startY, y), max(startX, x), max(startY, y))
+                crop.set(startX, startY, x, y)
+                crop.sort()
                 invalidate()
             }
             return true

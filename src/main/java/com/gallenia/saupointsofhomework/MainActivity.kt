@@ -6,7 +6,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.gallenia.saupointsofhomework.main.fragment.work.RecognitionCameraFragment
 import com.gallenia.saupointsofhomework.main.vm.HomeViewModel
-import com.gallenia.saupointsofhomework.mine.MineFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class MainActivity : AppCompatActivity() {
@@ -20,9 +19,6 @@ class MainActivity : AppCompatActivity() {
         openCameraOnClick(R.id.paperEntry, RecognitionCameraFragment.MODE_CROP)
         homeViewModel.vipStatusLiveData.observe(this) {
             findViewById<TextView>(R.id.vipStatus).text = if (it) "会员：已开通" else "会员：未开通"
-        }
-        if (savedInstanceState == null) {
-            supportFragmentManager.beginTransaction().replace(R.id.mineContainer, MineFragment()).commit()
         }
     }
 

@@ -7,7 +7,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
-import android.webkit.WebViewClient
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import com.ahzy.base.util.IntentStarter
@@ -15,10 +14,7 @@ import com.ahzy.base.util.IntentStarter
 class WebPageFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        WebView(requireContext()).apply {
-            webViewClient = WebViewClient()
-            loadUrl(requireArguments().getString("url")!!)
-        }
+        WebView(requireContext()).apply { loadUrl(requireArguments().getString("url")!!) }
 
     companion object {
         fun start(context: Context, url: String, title: String, b1: Boolean, any: Any?, b2: Boolean, b3: Boolean) {

@@ -22,7 +22,7 @@ class FragmentMineBinding(root: View) : ViewDataBinding(root) {
     var page: MineFragment? = null
         set(value) {
             field = value
-            vipBanner.page = value
+            vipBanner.closeBtn.setOnClickListener { value?.removeVipBanner(it) }
             editInfoBtn.setOnClickListener { value?.configEditInfo() }
             paperRecordBtn.setOnClickListener { value?.onPaperRecordClick(it) }
             correctRecordBtn.setOnClickListener { value?.onCorrectRecordClick(it) }

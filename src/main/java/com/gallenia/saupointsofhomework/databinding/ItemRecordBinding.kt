@@ -15,16 +15,13 @@ class ItemRecordBinding(root: View) : ViewDataBinding(root) {
     val recordText: TextView = root.findViewById(R.id.recordText)
 
     override fun setVariable(variableId: Int, value: Any?): Boolean {
-        val (image, text) = when (value) {
-            is CorrectRecord -> value.imagePath to "正确 ${value.rightCount}/${value.total}  ${date(value.createTime)}"
-            is PaperRecord -> value.resultPath to
-                "${root.resources.getStringArray(R.array.paper_category)[value.category]}  ${date(value.createTime)}"
+        val (image, label, time) = when (value) {
+            is CorrectRecord -> Triple(value.imagePath, "正确 ${value.rightCount}/${value.total}", value.createTime)
+            is PaperRecord -> Triple(value.resultPath, root.resources.getStringArray(R.array.paper_category)[value.category], value.createTime)
             else -> return false
         }
         Glide.with(thumb).load(image).into(thumb)
-        recordText.text = text
+        recordText.text = "$label  ${DateFormat.format("yyyy-MM-dd HH:mm", time)}"
         return true
     }
-
-    private fun date(time: Long) = DateFormat.format("yyyy-MM-dd HH:mm", time)
 }

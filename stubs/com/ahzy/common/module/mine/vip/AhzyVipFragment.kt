@@ -43,11 +43,9 @@ abstract class AhzyVipFragment<VB : ViewDataBinding, VM : AhzyVipViewModel> : Ba
     override fun initView(view: View, savedInstanceState: Bundle?) {
         super.initView(view, savedInstanceState)
         setupRecyclerView(goodRecyclerView)
-        val adapter = object : CommonAdapter<GoodInfoWrap>(ListHelper.a(), getVariableId(), { _, _, item, _ -> viewModel.select(item) }) {
+        goodRecyclerView.adapter = object : CommonAdapter<GoodInfoWrap>(ListHelper.a(), getVariableId(), { _, _, item, _ -> viewModel.select(item) }) {
             override fun p(viewType: Int): Int = getItemLayoutId()
-        }
-        goodRecyclerView.adapter = adapter
-        adapter.submitList(viewModel.goods)
+        }.apply { submitList(viewModel.goods) }
     }
 
     // billing stand-in: nothing is charged, the answer is always unpaid

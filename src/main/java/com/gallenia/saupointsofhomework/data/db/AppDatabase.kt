@@ -13,12 +13,10 @@ abstract class AppDatabase : RoomDatabase() {
     abstract fun paperRecordDao(): PaperRecordDao
 
     companion object {
-        @Volatile
         private var instance: AppDatabase? = null
 
-        fun getDatabase(context: Context): AppDatabase = instance ?: synchronized(this) {
-            instance ?: Room.databaseBuilder(context.applicationContext, AppDatabase::class.java, "homework.db")
-                .build().also { instance = it }
-        }
+        @Synchronized
+        fun getDatabase(context: Context): AppDatabase = instance
+            ?: Room.databaseBuilder(context.applicationContext, AppDatabase::class.java, "homework.db").build().also { instance = it }
     }
 }

@@ -1,6 +1,7 @@
 package com.gallenia.saupointsofhomework.main.fragment.adapter
 
 import android.content.Context
+import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -12,14 +13,12 @@ class FailReasonAdapter(context: Context) : RecyclerView.Adapter<FailReasonAdapt
 
     class Holder(val text: TextView) : RecyclerView.ViewHolder(text)
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder {
-        val padding = (12 * parent.resources.displayMetrics.density).toInt()
-        return Holder(TextView(parent.context).apply { setPadding(padding, padding, padding, padding) })
-    }
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+        Holder(LayoutInflater.from(parent.context).inflate(android.R.layout.simple_list_item_1, parent, false) as TextView)
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
         holder.text.text = "${position + 1}. ${reasons[position]}"
     }
 
-    override fun getItemCount(): Int = reasons.size
+    override fun getItemCount() = reasons.size
 }

@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.core.view.isInvisible
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.gallenia.saupointsofhomework.R
@@ -24,7 +23,6 @@ class PaperItemAdapter(
     class PaperHolder(view: View) : RecyclerView.ViewHolder(view) {
         val image: ImageView = view.findViewById(R.id.paperImage)
         val state: TextView = view.findViewById(R.id.paperState)
-        val frame: View = view.findViewById(R.id.paperFrame)
         val delete: View = view.findViewById(R.id.paperDelete)
     }
 
@@ -56,7 +54,7 @@ class PaperItemAdapter(
         val item = items[position - 1]
         Glide.with(holder.image).load(item.showUri).into(holder.image)
         holder.state.text = if (item.failed) "失败" else if (item.loading) "处理中" else ""
-        holder.frame.isInvisible = position - 1 != selectedPosition
+        holder.itemView.isSelected = position - 1 == selectedPosition
     }
 
     fun getSelectedPosition() = selectedPosition

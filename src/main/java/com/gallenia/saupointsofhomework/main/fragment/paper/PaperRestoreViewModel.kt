@@ -44,8 +44,7 @@ class PaperRestoreViewModel(app: Application) : MYBaseViewModel(app), KoinCompon
             val response = apiService.restore(ImageBody(image))
             val data = response.data?.takeIf { response.code == 0 } ?: error(response.msg ?: "处理失败")
             val file = withContext(Dispatchers.IO) {
-                val dir = getApp().getExternalFilesDir("paperRestore") ?: getApp().filesDir
-                File.createTempFile("paper", ".png", dir).apply { writeBytes(Base64.decode(data, Base64.DEFAULT)) }
+                File.createTempFile("paper", ".png", getApp().getExternalFilesDir("paperRestore")).apply { writeBytes(Base64.decode(data, Base64.DEFAULT)) }
             }
             // Idle first: the page redraws in handleProcessedState without its loading mark.
             stateLiveData.value = PaperState.IdleState(item)

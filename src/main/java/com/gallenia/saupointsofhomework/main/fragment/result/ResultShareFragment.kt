@@ -24,29 +24,23 @@ class ResultShareFragment : Fragment(R.layout.fragment_result_share) {
         }
 
         fun start(context: Context, rightCount: Int) {
-            IntentStarter.fromContext(context)
-                .withExtras(bundleOf("rightCount" to rightCount))
+            IntentStarter.fromContext(context).withExtras(bundleOf("rightCount" to rightCount))
                 .startFragment(ResultShareFragment::class.java)
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
-        val bitmap = shareBitmap
-        view.findViewById<ImageView>(R.id.shareImage).setImageBitmap(bitmap)
-        view.findViewById<TextView>(R.id.shareCount).text = "答对 ${arguments?.getInt("rightCount") ?: 0} 题"
-        view.findViewById<View>(R.id.shareBtn).setOnClickListener { bitmap?.let { share(it) } }
+        view.findViewById<ImageView>(R.id.shareImage).setImageBitmap(shareBitmap)
+        view.findViewById<TextView>(R.id.shareCount).text = "答对 ${requireArguments().getInt("rightCount")} 题"
+        view.findViewById<View>(R.id.shareBtn).setOnClickListener { shareBitmap?.let { share(it) } }
     }
 
     private fun share(bitmap: Bitmap) {
-        val context = requireContext()
-        val file = File(context.cacheDir, "share/share.png")
-        file.parentFile?.mkdirs()
+        val file = File(requireContext().cacheDir, "share/share.png")
+        file.parentFile!!.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        val uri = FileProvider.getUriForFile(context, "${context.packageName}.fileprovider", file)
-        val intent = Intent(Intent.ACTION_SEND)
-            .setType("image/png")
-            .putExtra(Intent.EXTRA_STREAM, uri)
+        val uri = FileProvider.getUriForFile(requireContext(), "${requireContext().packageName}.fileprovider", file)
+        val intent = Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, uri)
             .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         startActivity(Intent.createChooser(intent, "分享批改结果"))
     }

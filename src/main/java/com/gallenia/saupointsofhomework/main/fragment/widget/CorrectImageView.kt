@@ -19,21 +19,13 @@ class CorrectImageView(context: Context, attrs: AttributeSet?) : AppCompatImageV
         val source = context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) } ?: return
         val bitmap = source.copy(Bitmap.Config.ARGB_8888, true)
         val canvas = Canvas(bitmap)
-        val paint = Paint(Paint.ANTI_ALIAS_FLAG)
-        paint.style = Paint.Style.STROKE
-        paint.strokeWidth = 4f
+        val paint = Paint().apply {
+            style = Paint.Style.STROKE
+            strokeWidth = 4f
+        }
         results.forEach {
-            val radius = (it.bottom - it.top) / 2f
-            val x = it.right - radius
-            val y = it.top + radius
-            if (it.isRight) {
-                paint.color = Color.GREEN
-                canvas.drawCircle(x, y, radius, paint)
-            } else {
-                paint.color = Color.RED
-                canvas.drawLine(x - radius, y - radius, x + radius, y + radius, paint)
-                canvas.drawLine(x - radius, y + radius, x + radius, y - radius, paint)
-            }
+            paint.color = if (it.isRight) Color.GREEN else Color.RED
+            canvas.drawRect(it.left - 4f, it.top - 4f, it.right + 4f, it.bottom + 4f, paint)
         }
         resultBitmap = bitmap
         setImageBitmap(bitmap)
