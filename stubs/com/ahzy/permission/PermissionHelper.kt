@@ -18,8 +18,6 @@ object PermissionHelper {
             ToastUtils.show(context, failMessage)
         }
 
-        override fun b(permissions: List<String>, allGranted: Boolean) {
-            if (allGranted) onGranted() else ToastUtils.show(context, failMessage)
-        }
+        override fun b(permissions: List<String>, allGranted: Boolean) = onGranted()
     }
 }

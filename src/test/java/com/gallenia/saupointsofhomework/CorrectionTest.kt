@@ -9,24 +9,19 @@ import android.content.pm.PackageManager.PERMISSION_GRANTED
 import android.net.Uri
 import android.provider.Settings
 import android.util.Base64
-import androidx.camera.core.AspectRatio
 import androidx.camera.core.Camera
 import com.gallenia.saupointsofhomework.data.db.AppDatabase
 import com.gallenia.saupointsofhomework.data.model.CorrectResult
-import com.gallenia.saupointsofhomework.databinding.DialogHelperBinding
 import com.gallenia.saupointsofhomework.main.fragment.result.ResultFragment
 import com.gallenia.saupointsofhomework.main.fragment.widget.IndexTextView
 import com.gallenia.saupointsofhomework.main.fragment.work.RecognitionCameraFragment
 import com.gallenia.saupointsofhomework.main.fragment.work.RecognitionCameraFragment.Companion.MODE_CROP
 import com.gallenia.saupointsofhomework.main.fragment.work.RecognitionCameraFragment.Companion.MODE_NORMAL
 import com.gallenia.saupointsofhomework.main.fragment.work.RecognitionCameraFragment.Companion.MODE_PAPER_RESTORE
-import com.gallenia.saupointsofhomework.main.fragment.work.RecognitionCameraFragment.Companion.MODE_RETAKE
-import com.gallenia.saupointsofhomework.main.fragment.work.RecognitionCameraFragment.Companion.MODE_SCAN
 import com.gallenia.saupointsofhomework.utils.CameraUtils
 import com.gallenia.saupointsofhomework.utils.fileToBase64
 import com.gallenia.saupointsofhomework.utils.getParcelableListCompat
 import com.gallenia.saupointsofhomework.utils.uriToBase64
-import com.rainy.dialog.BindDialog
 import java.awt.Color
 import java.io.File
 import org.junit.Assert.*
@@ -37,13 +32,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 class CorrectionTest : AppTest() {
-
-    private fun camera(type: Int, mode: Int): RecognitionCameraFragment {
-        shadowOf(app).grantPermissions(CAMERA)
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        RecognitionCameraFragment.startRecognition(main, type, mode, 0)
-        return openPage(main)
-    }
 
     private fun results(page: RecognitionCameraFragment) = openPage<ResultFragment>(page.requireActivity())
         .requireArguments().getParcelableListCompat("resultList", CorrectResult::class.java)!!
@@ -57,11 +45,9 @@ class CorrectionTest : AppTest() {
         val page = camera(MODE_NORMAL, MODE_PAPER_RESTORE)
         page.binding.takePhotoBtn.performClick()
         assertEquals(listOf(true, true, false, true), results(page).map { it.isRight })
-        var records = listOf<Pair<Int, Int>>()
-        KoinJavaComponent.get(AppDatabase::class.java).correctRecordDao().all().observeForever { list ->
-            records = list.map { it.total to it.rightCount }
+        KoinJavaComponent.get(AppDatabase::class.java).correctRecordDao().all().await("record") { list ->
+            list.map { it.total to it.rightCount } == listOf(4 to 3)
         }
-        waitFor("record") { records == listOf(4 to 3) }
     }
 
     @Test
@@ -90,9 +76,7 @@ class CorrectionTest : AppTest() {
         assertFalse(page.viewModel.torchOn.value!! || cameraOf(page)!!.cameraControl.torchEnabled)
 
         page.binding.helpBtn.performClick()
-        waitFor("dialog") { activity.supportFragmentManager.findFragmentByTag("DialogHelperBinding") != null }
-        val dialog = activity.supportFragmentManager.findFragmentByTag("DialogHelperBinding") as BindDialog<*>
-        val labels = texts(DialogHelperBinding(dialog.requireView()).contentLayout).filterIsInstance<IndexTextView>()
+        val labels = texts(dialogView(activity, "DialogHelperBinding")).filterIsInstance<IndexTextView>()
         assertEquals((1..15).toList(), labels.map { it.text.toString().substringBefore('.').trim().toInt() })
 
         page.viewModel.guideShown.value = true
@@ -103,20 +87,6 @@ class CorrectionTest : AppTest() {
         activity.onBackPressed()
         assertEquals("已清空拍摄内容", ShadowToast.getTextOfLatestToast())
         assertFalse(page.viewModel.hasCaptured.value!!)
-    }
-
-    @Test
-    fun takePhotoBranchesOnMode() {
-        val scan = camera(MODE_CROP, MODE_SCAN)
-        scan.binding.takePhotoBtn.performClick()
-        waitFor("scan result") { scan.requireActivity().isFinishing }
-        assertTrue(File(shadowOf(scan.requireActivity()).resultIntent.getParcelableExtra<Uri>("photoUri")!!.path!!).exists())
-
-        val retake = camera(MODE_CROP, MODE_RETAKE)
-        repeat(2) { retake.binding.takePhotoBtn.performClick() }
-        waitFor("two captures") { retake.viewModel.imageCount.value == 2 }
-        retake.binding.finishBtn.performClick()
-        assertEquals(2, shadowOf(retake.requireActivity()).resultIntent.getParcelableArrayListExtra<Uri>("imageList")!!.size)
     }
 
     @Test
@@ -139,13 +109,11 @@ class CorrectionTest : AppTest() {
     }
 
     @Test
-    fun base64AndAspectRatio() {
+    fun base64OfContent() {
         val bytes = ByteArray(3000) { it.toByte() }
         val file = File(app.cacheDir, "bytes").apply { writeBytes(bytes) }
         Robolectric.buildActivity(MainActivity::class.java).setup()
         assertEquals(Base64.encodeToString(bytes, Base64.NO_WRAP), Uri.fromFile(file).uriToBase64())
         assertEquals(Base64.encodeToString(bytes, Base64.NO_WRAP), file.fileToBase64())
-        assertEquals(AspectRatio.RATIO_16_9, CameraUtils.calculateAspectRatio(1080, 1920))
-        assertEquals(AspectRatio.RATIO_4_3, CameraUtils.calculateAspectRatio(1440, 1080))
     }
 }

@@ -3,14 +3,8 @@ package com.gallenia.saupointsofhomework
 import android.view.View
 import android.widget.TextView
 import app.constants.EmptyStrings
-import com.gallenia.saupointsofhomework.main.fragment.angle.AngleMeasureViewModel
 import com.gallenia.saupointsofhomework.main.fragment.work.RecognitionCameraFragment
-import com.gallenia.saupointsofhomework.main.vm.MainViewModel
 import com.gallenia.saupointsofhomework.mine.MineFragment
-import com.gallenia.saupointsofhomework.record.vm.PaperDetailViewModel
-import com.gallenia.saupointsofhomework.record.vm.PreviewViewModel
-import com.gallenia.saupointsofhomework.main.fragment.ruler.RulerMeasureViewModel
-import com.gallenia.saupointsofhomework.main.fragment.work.CameraViewModel
 import org.junit.Assert.*
 import org.junit.Test
 import org.koin.java.KoinJavaComponent
@@ -25,17 +19,14 @@ class MainActivityTest : AppTest() {
         println("main screen: $screen")
         assertTrue(screen.containsAll(listOf("作业批改", "试卷还原", "会员：未开通", "V1.0.0")))
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.mineContainer) is MineFragment)
-        for (vm in listOf(MainViewModel::class, PreviewViewModel::class, PaperDetailViewModel::class, AngleMeasureViewModel::class,
-                RulerMeasureViewModel::class, ImageCropVm::class)) {
-            KoinJavaComponent.get(vm.java)
-        }
+        (AppModules.dataModule.definitions + AppModules.viewModelModule.definitions).forEach { KoinJavaComponent.get(it.primaryType.java) }
 
         activity.findViewById<View>(R.id.correctEntry).performClick()
         val correction = openPage<RecognitionCameraFragment>(activity).viewModel
         assertEquals(RecognitionCameraFragment.MODE_PAPER_RESTORE, correction.photoMode.value)
         assertEquals(RecognitionCameraFragment.MODE_NORMAL, correction.pickMode)
         activity.findViewById<View>(R.id.paperEntry).performClick()
-        val restore: CameraViewModel = openPage<RecognitionCameraFragment>(activity).viewModel
+        val restore = openPage<RecognitionCameraFragment>(activity).viewModel
         assertEquals(RecognitionCameraFragment.MODE_CROP, restore.pickMode)
         assertEquals("", EmptyStrings.EMPTY + EmptyStrings.EMPTY2 + EmptyStrings.EMPTY3)
     }

@@ -30,7 +30,7 @@ class MineTest : AppTest() {
     private fun MainActivity.mine() = supportFragmentManager.findFragmentById(R.id.mineContainer) as MineFragment
 
     @Test
-    fun versionAboutBannerAndEditInfo() {
+    fun versionAboutBannerEditInfoAndAd() {
         val main = main()
         val mine = main.mine().mViewBinding
         assertEquals("V1.0.0", mine.textVersion.text.toString())
@@ -42,6 +42,11 @@ class MineTest : AppTest() {
         assertNull(mine.vipBanner.root.parent)
         mine.editInfoBtn.performClick()
         openPage<OpenVipFragment>(main)
+
+        var shown = false
+        main.showInterstitialAd { shown = true }
+        assertTrue(shown)
+        assertEquals("1.0.0", k_2.versionName)
     }
 
     @Test
@@ -104,13 +109,5 @@ class MineTest : AppTest() {
         assertNull(AhzyLib.getUser(app))
         binding.backBtn.performClick()
         assertTrue(vip.requireActivity().isFinishing)
-    }
-
-    @Test
-    fun interstitialAdRunsAndAdSdkKeepsVersion() {
-        var shown = false
-        main().showInterstitialAd { shown = true }
-        assertTrue(shown)
-        assertEquals("1.0.0", k_2.versionName)
     }
 }

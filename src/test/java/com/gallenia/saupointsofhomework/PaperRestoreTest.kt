@@ -1,8 +1,5 @@
 package com.gallenia.saupointsofhomework
 
-import android.Manifest
-import android.app.Activity
-import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
@@ -10,16 +7,13 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.Button
 import android.widget.ImageView
-import androidx.lifecycle.Observer
 import com.gallenia.saupointsofhomework.data.db.AppDatabase
-import com.gallenia.saupointsofhomework.data.db.PaperRecord
 import com.gallenia.saupointsofhomework.data.model.PaperItem
 import com.gallenia.saupointsofhomework.databinding.DialogPaperCategoryBinding
 import com.gallenia.saupointsofhomework.dialog.LoadingDialog
 import com.gallenia.saupointsofhomework.main.fragment.adapter.PaperItemAdapter
 import com.gallenia.saupointsofhomework.main.fragment.paper.PaperRestoreFragment
 import com.gallenia.saupointsofhomework.main.fragment.work.RecognitionCameraFragment
-import com.rainy.dialog.BindDialog
 import java.awt.Color
 import java.io.File
 import java.time.Duration
@@ -29,7 +23,6 @@ import org.junit.Test
 import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 import org.robolectric.shadows.ShadowToast
 
@@ -63,11 +56,8 @@ class PaperRestoreTest : AppTest() {
 
     @Test
     fun cameraBatchOpensRestoreWithEveryPage() {
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         System.setProperty("camera.frame", paper("frame", Color.BLACK, handwriting).path!!)
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.findViewById<View>(R.id.paperEntry).performClick()
-        val camera = openPage<RecognitionCameraFragment>(main)
+        val camera = camera(RecognitionCameraFragment.MODE_CROP, RecognitionCameraFragment.MODE_PAPER_RESTORE)
         repeat(3) { camera.binding.takePhotoBtn.performClick() }
         waitFor("three captures") { camera.viewModel.imageCount.value == 3 && camera.binding.thumbnail.drawable != null }
         assertEquals("3", camera.binding.countText.text.toString())
@@ -82,7 +72,7 @@ class PaperRestoreTest : AppTest() {
         val broken = Uri.fromFile(File(app.cacheDir, "broken.png").apply { writeText("not an image") })
         val page = restore(paper("a", Color.BLACK, handwriting), broken, paper("c", Color.BLACK, handwriting))
         val result = ImageIO.read(File(page.items[0].resultUrl!!))
-        val pixels = (0 until result.height).flatMap { y -> (0 until result.width).map { x -> result.getRGB(x, y) } }.toSet()
+        val pixels = result.getRGB(0, 0, result.width, result.height, null, 0, result.width).toSet()
         assertTrue(Color.BLACK.rgb in pixels && handwriting.rgb !in pixels)
         assertTrue(page.items[1].failed)
         assertEquals("图片无法识别", ShadowToast.getTextOfLatestToast())
@@ -109,32 +99,32 @@ class PaperRestoreTest : AppTest() {
         page.cell(1).findViewById<View>(R.id.paperDelete).performClick()
         assertEquals(1, page.items.size)
 
+        System.setProperty("camera.frame", paper("c", Color.BLACK).path!!)
         page.cell(0).performClick()
-        val camera = shadowOf(activity).nextStartedActivityForResult.intent
-        assertEquals(RecognitionCameraFragment.MODE_RETAKE, camera.getIntExtra("mode", -1))
-        val added = Intent().putParcelableArrayListExtra("imageList", arrayListOf(paper("c", Color.BLACK)))
-        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, added)
+        val retake = openPage<RecognitionCameraFragment>(activity)
+        repeat(2) { retake.binding.takePhotoBtn.performClick() }
+        waitFor("two captures") { retake.viewModel.imageCount.value == 2 }
+        retake.binding.finishBtn.performClick()
+        giveResult(activity, retake.requireActivity())
         page.awaitProcessed()
-        assertEquals(2, page.items.count { it.resultUrl != null })
+        assertEquals(3, page.items.count { it.resultUrl != null })
 
         page.adapter.selectItem(0)
         page.binding.replaceBtn.performClick()
-        val scan = shadowOf(activity).nextStartedActivityForResult.intent
-        assertEquals(RecognitionCameraFragment.MODE_SCAN, scan.getIntExtra("mode", -1))
-        val replacement = paper("d", Color.BLACK, Color.BLACK)
-        shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, Intent().putExtra("photoUri", replacement))
-        assertEquals(replacement, page.items[0].originUri)
+        val scan = openPage<RecognitionCameraFragment>(activity)
+        scan.binding.takePhotoBtn.performClick()
+        waitFor("scan") { scan.requireActivity().isFinishing }
+        giveResult(activity, scan.requireActivity())
+        assertEquals(shadowOf(scan.requireActivity()).resultIntent.getParcelableExtra<Uri>("photoUri"), page.items[0].originUri)
         val replaced = page.items[0].resultUrl
         page.awaitProcessed()
         assertNotEquals(replaced, page.items[0].resultUrl)
 
         page.binding.cropBtn.performClick()
-        val cropIntent = shadowOf(activity).nextStartedActivityForResult.intent
-        val crop = Robolectric.buildActivity(ImageCropActivity::class.java, cropIntent).setup().get()
+        val crop = Robolectric.buildActivity(ImageCropActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
         crop.cropView.crop.set(0f, 0f, 100f, 40f)
         texts(crop.window.decorView).filterIsInstance<Button>().first { it.text == "确定" }.performClick()
-        assertEquals(Activity.RESULT_OK, shadowOf(crop).resultCode)
-        shadowOf(activity).receiveResult(cropIntent, Activity.RESULT_OK, shadowOf(crop).resultIntent)
+        giveResult(activity, crop)
         assertEquals(shadowOf(crop).resultIntent.getParcelableExtra<Uri>(ImageCropActivity.OUTPUT_URI), page.items[0].originUri)
         page.awaitProcessed()
     }
@@ -144,9 +134,7 @@ class PaperRestoreTest : AppTest() {
         val page = restore(paper("a", Color.BLACK, handwriting), paper("b", Color.BLACK))
         val activity = page.requireActivity()
         page.binding.saveBtn.performClick()
-        waitFor("category dialog") { activity.supportFragmentManager.findFragmentByTag("DialogPaperCategoryBinding") != null }
-        val dialog = activity.supportFragmentManager.findFragmentByTag("DialogPaperCategoryBinding") as BindDialog<*>
-        val binding = DialogPaperCategoryBinding(dialog.requireView())
+        val binding = DialogPaperCategoryBinding(dialogView(activity, "DialogPaperCategoryBinding"))
         fun category(i: Int) = binding.categoryList.findViewHolderForAdapterPosition(i)!!.itemView
         waitFor("categories") { binding.categoryList.findViewHolderForAdapterPosition(1) != null }
         assertEquals(listOf(true, false), (0..1).map { category(it).isSelected })
@@ -154,15 +142,12 @@ class PaperRestoreTest : AppTest() {
         assertEquals(listOf(false, true), (0..1).map { category(it).isSelected })
         binding.confirmButton.performClick()
         waitFor("saved") { activity.isFinishing }
-        var saved: List<PaperRecord>? = null
-        KoinJavaComponent.get(AppDatabase::class.java).paperRecordDao().all().observeForever(Observer { saved = it })
-        waitFor("records") { saved?.size == 2 }
-        assertEquals(listOf(1, 1), saved!!.map { it.category })
+        val saved = KoinJavaComponent.get(AppDatabase::class.java).paperRecordDao().all().await("records") { it.size == 2 }
+        assertEquals(listOf(1, 1), saved.map { it.category })
 
         val other = restore(paper("c", Color.BLACK))
         other.requireActivity().onBackPressed()
-        waitFor("confirm dialog") { other.requireActivity().supportFragmentManager.findFragmentByTag("AlertDialogLayoutBinding") != null }
+        dialogView(other.requireActivity(), "AlertDialogLayoutBinding")
         assertFalse(other.requireActivity().isFinishing)
-        assertNotNull(ShadowDialog.getLatestDialog())
     }
 }

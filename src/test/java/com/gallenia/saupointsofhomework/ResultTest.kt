@@ -21,10 +21,7 @@ import org.robolectric.Shadows.shadowOf
 
 class ResultTest : AppTest() {
 
-    private val results = listOf(
-        CorrectResult(true, 20, 30, 180, 36), CorrectResult(true, 20, 70, 180, 76),
-        CorrectResult(false, 20, 110, 180, 116), CorrectResult(true, 20, 150, 180, 156)
-    )
+    private val results = listOf(true, true, false, true).mapIndexed { i, right -> CorrectResult(right, 20, 30 + 40 * i, 180, 36 + 40 * i) }
 
     private fun open(list: List<CorrectResult>): ResultFragment {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -33,7 +30,7 @@ class ResultTest : AppTest() {
     }
 
     @Test
-    fun successShowsMarksCountAndSelectableButtons() {
+    fun successShowsMarksCountSelectableButtonsAndRecords() {
         val page = open(results)
         val success = page.binding.successStub
         assertEquals(View.VISIBLE, success.root.visibility)
@@ -50,6 +47,10 @@ class ResultTest : AppTest() {
         buttons[0].performClick()
         assertEquals(listOf(true, false, false, false), buttons.map { it.isSelected })
         assertEquals(0, page.viewModel.selectedIndex.value)
+
+        page.binding.recordBtn.performClick()
+        val records = shadowOf(page.requireActivity()).nextStartedActivity
+        assertEquals(MyCorrectRecordFragment::class.java.name, records.getStringExtra(ContainerActivity.PAGE))
     }
 
     @Test
@@ -81,15 +82,6 @@ class ResultTest : AppTest() {
         view.findViewById<View>(R.id.shareBtn).performClick()
         val chooser = shadowOf(share.requireActivity()).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
-        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertNotNull(send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
-    }
-
-    @Test
-    fun recordButtonOpensCorrectRecords() {
-        val page = open(results)
-        page.binding.recordBtn.performClick()
-        val next = shadowOf(page.requireActivity()).nextStartedActivity
-        assertEquals(MyCorrectRecordFragment::class.java.name, next.getStringExtra(ContainerActivity.PAGE))
+        assertNotNull(chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
     }
 }
