@@ -7,6 +7,8 @@ import com.gallenia.saupointsofhomework.main.fragment.work.RecognitionCameraFrag
 import com.gallenia.saupointsofhomework.mine.MineFragment
 import org.junit.Assert.*
 import org.junit.Test
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.module.Module
 import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 
@@ -19,7 +21,9 @@ class MainActivityTest : AppTest() {
         println("main screen: $screen")
         assertTrue(screen.containsAll(listOf("作业批改", "试卷还原", "会员：未开通", "V1.0.0")))
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.mineContainer) is MineFragment)
-        (AppModules.dataModule.definitions + AppModules.viewModelModule.definitions).forEach { KoinJavaComponent.get(it.primaryType.java) }
+        listOf(AppModules.dataModule, AppModules.viewModelModule)
+            .flatMap { Module::class.java.getMethod("getDefinitions").invoke(it) as Set<*> }
+            .forEach { KoinJavaComponent.get((it as BeanDefinition<*>).primaryType.java) }
 
         activity.findViewById<View>(R.id.correctEntry).performClick()
         val correction = openPage<RecognitionCameraFragment>(activity).viewModel
