@@ -343,7 +343,7 @@ class PaperRestoreFragment : MYBaseFragment<FragmentPaperRestoreBinding,PaperRes
                     // 只负责更新大图显示
                     Glide.with(binding.photo)
                         .load(item.showUri)
-                                .into(binding.photo)
+                        .into(binding.photo)
                 },
                 {
                     binding.photo.setImageDrawable(null)
