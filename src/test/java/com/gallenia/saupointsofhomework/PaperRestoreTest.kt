@@ -115,6 +115,7 @@ class PaperRestoreTest : AppTest() {
         scan.binding.takePhotoBtn.performClick()
         waitFor("scan") { scan.requireActivity().isFinishing }
         giveResult(activity, scan.requireActivity())
+        assertTrue(page.field<LoadingDialog>("mLoadingDialog").isShowing)
         assertEquals(shadowOf(scan.requireActivity()).resultIntent.getParcelableExtra<Uri>("photoUri"), page.items[0].originUri)
         val replaced = page.items[0].resultUrl
         page.awaitProcessed()

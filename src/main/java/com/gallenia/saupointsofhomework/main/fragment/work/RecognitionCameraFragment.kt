@@ -185,7 +185,7 @@ class RecognitionCameraFragment : MYBaseFragment<FragmentCameraBinding, CameraVi
             mainExecutor,
             object : ImageCapture.OnImageSavedCallback {
                 override fun onError(exc: ImageCaptureException) {
-                    "onError: ${exc.message}"
+                    ToastHelper.show(this@RecognitionCameraFragment, "onError: ${exc.message}")
                 }
 
                 override fun onImageSaved(output: ImageCapture.OutputFileResults) {
