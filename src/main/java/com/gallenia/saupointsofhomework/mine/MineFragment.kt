@@ -13,9 +13,8 @@ import com.gallenia.saupointsofhomework.mine.vm.MineViewModel
 import com.gallenia.saupointsofhomework.utils.ActivityHelper
 import com.gallenia.saupointsofhomework.utils.VipAdGate
 
-import message.MessageUtil
-
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import toast.ToastUtils
 
 class MineFragment : AhzyMineFragment<FragmentMineBinding, MineViewModel>() {
 
@@ -78,7 +77,7 @@ class MineFragment : AhzyMineFragment<FragmentMineBinding, MineViewModel>() {
                 mIsGoVip = true,
                 vipO = vipObserver,
                 call = { MyPaperRecordFragment.start(requireActivity()) },
-                error = { MessageUtil.show(this@MineFragment, "错误") },
+                error = { ToastUtils.show(context, "错误") },
             )
         }
     }
@@ -89,7 +88,7 @@ class MineFragment : AhzyMineFragment<FragmentMineBinding, MineViewModel>() {
                 mIsGoVip = true,
                 vipO = vipObserver,
                 call = { MyCorrectRecordFragment.start(requireActivity()) },
-                error = { MessageUtil.show(this@MineFragment, "错误") },
+                error = { ToastUtils.show(context, "错误") },
             )
         }
     }

@@ -1,9 +1,9 @@
 package com.gallenia.saupointsofhomework.utils
 
 import androidx.fragment.app.Fragment
-import i.g_2
 import i5.j_2
 import i5.q0_2
+import toast.ToastUtils
 
 class PermissionCameraCallback(
     private val fragment: Fragment,
@@ -16,17 +16,17 @@ class PermissionCameraCallback(
      */
     override fun a(permissions: List<String>, doNotAskAgain: Boolean) {
         if (doNotAskAgain) {
-            g_2.i(fragment, "被永久拒绝授权，请手动授予相机权限")
+            ToastUtils.show(fragment.context, "被永久拒绝授权，请手动授予相机权限")
             q0_2.T(fragment, permissions)
         } else {
-            g_2.i(fragment, "获取相机权限失败")
+            ToastUtils.show(fragment.context, "获取相机权限失败")
         }
     }
 
     override fun b(permissions: List<String>, allGranted: Boolean) {
         // A partial grant counts as failure; success runs only when every permission is granted.
         if (!allGranted) {
-            g_2.i(fragment, "需要同意相机权限")
+            ToastUtils.show(fragment.context, "需要同意相机权限")
             return
         }
         success.invoke()

@@ -5,8 +5,8 @@ import com.ahzy.common.AhzyLib
 import com.ahzy.common.module.mine.vip.AhzyVipFragment
 import com.ahzy.common.module.wechatlogin.AhzyLoginActivity
 import com.gallenia.saupointsofhomework.mine.OpenVipFragment
-import i.g_2
 import sj.c
+import toast.ToastUtils
 
 object VipAdGate {
     const val INSTANCE_PLACEHOLDER = "YOUR_PRIMARY_AD_ID"
@@ -39,7 +39,7 @@ object VipAdGate {
                 context = this,
                 guide = "请先登陆",
                 loginError = {
-                    g_2.e(this, "登录失败")
+                    ToastUtils.show(this, "登录失败")
                 },
                 loginSuccess = {
                     if (mIsGoVip) {

@@ -26,7 +26,6 @@ import com.gallenia.saupointsofhomework.utils.ActivityHelper
 import com.gallenia.saupointsofhomework.utils.CameraUtils
 import com.gallenia.saupointsofhomework.utils.DialogHelp
 import com.gallenia.saupointsofhomework.widget.DimensionUtils
-import extensions.ToastHelper
 import extensions.toggle
 import gallery.GalleryPicker
 import galleryconfig.GalleryConfig
@@ -37,6 +36,7 @@ import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import toast.ToastUtils
 
 @SuppressLint("RestrictedApi")
 class RecognitionCameraFragment : MYBaseFragment<FragmentCameraBinding, CameraViewModel>() {
@@ -185,7 +185,7 @@ class RecognitionCameraFragment : MYBaseFragment<FragmentCameraBinding, CameraVi
             mainExecutor,
             object : ImageCapture.OnImageSavedCallback {
                 override fun onError(exc: ImageCaptureException) {
-                    ToastHelper.show(this@RecognitionCameraFragment, "onError: ${exc.message}")
+                    ToastUtils.show(context, "onError: ${exc.message}")
                 }
 
                 override fun onImageSaved(output: ImageCapture.OutputFileResults) {
@@ -272,7 +272,7 @@ class RecognitionCameraFragment : MYBaseFragment<FragmentCameraBinding, CameraVi
     override fun onBackPressed(fromBar: Boolean): Boolean {
         return when {
             viewModel.hasCaptured.value == true -> {
-                ToastHelper.show(this, "已清空拍摄内容")
+                ToastUtils.show(context, "已清空拍摄内容")
                 viewModel.hasCaptured.value = false
                 selectedUris.clear()
                 super.onBackPressed(fromBar)
