@@ -12,8 +12,8 @@ import com.gallenia.saupointsofhomework.R
 import com.gallenia.saupointsofhomework.databinding.OpenVipLayoutBinding
 import com.gallenia.saupointsofhomework.mine.vm.OpenVipViewModel
 import com.gallenia.saupointsofhomework.widget.DimensionUtils
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import statusbar.StatusBarUtils
 import toast.ToastUtils
 
 /**
@@ -62,7 +62,7 @@ class OpenVipFragment : AhzyVipFragment<OpenVipLayoutBinding, OpenVipViewModel>(
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
         super.initView(view, savedInstanceState)
-        StatusBarUtils.setImmersive(activity)
+        QMUIStatusBarHelper.translucent(requireActivity())
         activity?.let { DimensionUtils.setStatusBarLightMode(it, false) }
 
         mViewBinding.setViewModel(viewModel)

@@ -17,8 +17,8 @@ import com.gallenia.saupointsofhomework.databinding.DialogHelperBinding
 import com.gallenia.saupointsofhomework.databinding.DialogPaperCategoryBinding
 import com.gallenia.saupointsofhomework.main.fragment.widget.IndexTextView
 import com.gallenia.saupointsofhomework.widget.DimensionUtils
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.rainy.dialog.bindDialog
-import dimension.dp2px
 import listener.OnItemClickListener
 
 object DialogHelp {
@@ -162,7 +162,7 @@ object DialogHelp {
                         override fun p(viewType: Int): Int = R.layout.item_paper_category
                     }.apply { submitList(list) }
                     // Three columns with 10 dp spacing between items.
-                    addItemDecoration(GridSpacingItemDecoration(3, requireContext().dp2px(10), true))
+                    addItemDecoration(GridSpacingItemDecoration(3, QMUIDisplayHelper.dp2px(requireContext(), 10), true))
                 }
                 vb.confirmButton.setOnClickListener {
                     // This is -1 only if the paper_category array is empty. In that case call

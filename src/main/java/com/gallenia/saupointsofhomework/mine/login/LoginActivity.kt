@@ -15,8 +15,8 @@ import com.ahzy.common.data.bean.LoginChannel
 import com.ahzy.common.module.wechatlogin.AhzyLoginActivity
 import com.gallenia.saupointsofhomework.R
 import com.gallenia.saupointsofhomework.databinding.ActivityLoginBinding
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper
 import config.AgreementUrls
-import statusbar.StatusBarUtils
 
 class LoginActivity :
     AhzyLoginActivity<ActivityLoginBinding>() {
@@ -62,7 +62,7 @@ class LoginActivity :
         // push the logo below the status bar
         val logoLp = mViewBinding.logo.layoutParams as ViewGroup.MarginLayoutParams
         // Adds to the layout's own margin, e.g. 20px plus a 24px status bar gives 44px.
-        logoLp.topMargin += StatusBarUtils.getStatusBarHeight(this)
+        logoLp.topMargin += QMUIStatusBarHelper.getStatusbarHeight(this)
     }
 
     override fun setupAgreementText() {

@@ -29,8 +29,8 @@ import com.gallenia.saupointsofhomework.main.fragment.work.RecognitionCameraFrag
 import com.gallenia.saupointsofhomework.utils.ActivityHelper
 import com.gallenia.saupointsofhomework.utils.BundleCompat
 import com.gallenia.saupointsofhomework.utils.DialogHelp
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.yalantis.ucrop.UCrop
-import display.DisplayUtils
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -355,7 +355,7 @@ class PaperRestoreFragment : MYBaseFragment<FragmentPaperRestoreBinding,PaperRes
 
             // 添加分隔线
             addItemDecoration(IndexDividerItemDecoration(requireContext(), 0).apply {
-                horizontalSpacing(DisplayUtils.dp2px(requireContext(), 10))
+                horizontalSpacing(QMUIDisplayHelper.dp2px(requireContext(), 10))
             })
         }
 
