@@ -8,8 +8,6 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.ahzy.base.arch.ContainerActivity
 
-typealias PageStarter = IntentStarter
-
 class IntentStarter private constructor(private val from: Any) {
 
     private val extras = Bundle()
@@ -20,8 +18,6 @@ class IntentStarter private constructor(private val from: Any) {
         get() = if (from is Fragment) from.requireContext() else from as Context
 
     fun withExtras(bundle: Bundle) = apply { extras.putAll(bundle) }
-
-    fun withData(bundle: Bundle) = withExtras(bundle)
 
     fun putExtra(key: String, value: Int) = apply { extras.putInt(key, value) }
 
@@ -47,7 +43,6 @@ class IntentStarter private constructor(private val from: Any) {
 
     companion object {
         fun create(any: Any) = IntentStarter(any)
-        fun from(any: Any) = IntentStarter(any)
         fun fromContext(context: Context) = IntentStarter(context)
         fun fromFragment(fragment: Fragment) = IntentStarter(fragment)
     }

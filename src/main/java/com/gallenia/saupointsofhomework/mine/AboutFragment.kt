@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 
-import com.ahzy.base.util.PageStarter
+import com.ahzy.base.util.IntentStarter
 import com.ahzy.common.module.mine.AhzyMineFragment
 import com.gallenia.saupointsofhomework.databinding.FragmentAboutBinding
 import com.gallenia.saupointsofhomework.mine.vm.MineViewModel
@@ -50,10 +50,10 @@ class AboutFragment : AhzyMineFragment<FragmentAboutBinding, MineViewModel>() {
 
     companion object {
         /**
-         * The caller may be any object PageStarter.from accepts. MineFragment passes its activity.
+         * The caller may be any object IntentStarter.create accepts. MineFragment passes its activity.
          */
         fun show(any: Any) {
-            PageStarter.from(any).startFragment(AboutFragment::class.java)
+            IntentStarter.create(any).startFragment(AboutFragment::class.java)
         }
     }
 }

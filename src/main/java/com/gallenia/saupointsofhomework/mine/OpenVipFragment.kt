@@ -49,7 +49,7 @@ class OpenVipFragment : AhzyVipFragment<OpenVipLayoutBinding, OpenVipViewModel>(
         vipGoodRecyclerView.addItemDecoration(
             GridSpacingItemDecoration(
                 3,
-                DimensionUtils.dp2px(10.5f),
+                DimensionUtils.dpToPx(10.5f),
                 false
             )
         )

@@ -8,8 +8,6 @@ import com.gallenia.saupointsofhomework.widget.DimensionUtils
 
 object ActivityHelper {
 
-    fun setup(activity: Activity, light: Boolean) = setStatusBar(activity, light)
-
     fun setStatusBar(activity: Activity, light: Boolean = true) {
         DimensionUtils.setBarColor(activity, if (light) Color.WHITE else Color.BLACK)
         DimensionUtils.setStatusBarLightMode(activity, light)

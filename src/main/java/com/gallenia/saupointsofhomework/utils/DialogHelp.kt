@@ -82,7 +82,7 @@ object DialogHelp {
             leftMargin = DimensionUtils.dpToPx(20)
             rightMargin = DimensionUtils.dpToPx(20)
             // 12.5 dp is fractional, so the float conversion is used instead of the Int one.
-            topMargin = DimensionUtils.floatDpToPx(12.5f)
+            topMargin = DimensionUtils.dpToPx(12.5f)
         }
         // entries alternate: title string id, then illustration drawable id
         repeat(questionTypes.size / 2) { i ->

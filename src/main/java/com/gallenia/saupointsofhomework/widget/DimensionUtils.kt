@@ -6,11 +6,9 @@ import androidx.core.view.WindowInsetsControllerCompat
 
 object DimensionUtils {
 
-    fun dpToPx(dp: Int): Int = floatDpToPx(dp.toFloat())
+    fun dpToPx(dp: Int): Int = dpToPx(dp.toFloat())
 
-    fun floatDpToPx(dp: Float): Int = (dp * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
-
-    fun dp2px(dp: Float): Int = floatDpToPx(dp)
+    fun dpToPx(dp: Float): Int = (dp * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
 
     fun setBarColor(activity: Activity, color: Int) {
         activity.window.statusBarColor = color

@@ -27,8 +27,8 @@ import com.gallenia.saupointsofhomework.main.fragment.PaperSaver
 import com.gallenia.saupointsofhomework.main.fragment.adapter.PaperItemAdapter
 import com.gallenia.saupointsofhomework.main.fragment.work.RecognitionCameraFragment
 import com.gallenia.saupointsofhomework.utils.ActivityHelper
-import com.gallenia.saupointsofhomework.utils.BundleCompat
 import com.gallenia.saupointsofhomework.utils.DialogHelp
+import com.gallenia.saupointsofhomework.utils.getParcelableListCompat
 import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.yalantis.ucrop.UCrop
 import java.io.File
@@ -307,11 +307,11 @@ class PaperRestoreFragment : MYBaseFragment<FragmentPaperRestoreBinding,PaperRes
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityHelper.setup(requireActivity(),false)
+        ActivityHelper.setStatusBar(requireActivity(),false)
         // Each URI passed to launch() becomes a PaperItem before the view is built, so loadItems
         // in initView sees them.
         arguments?.let { bundle ->
-            val imgList = BundleCompat.getParcelableArrayList(bundle, IMAGE_PATH_LIST, Uri::class.java)
+            val imgList = bundle.getParcelableListCompat(IMAGE_PATH_LIST, Uri::class.java)
             imgList?.forEach {
                 items.add(PaperItem(it))
             }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import androidx.core.os.bundleOf
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.ahzy.base.util.PageStarter
+import com.ahzy.base.util.IntentStarter
 import com.bumptech.glide.Glide
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_COLLAPSED
@@ -32,8 +32,8 @@ class ResultFragment : MYBaseFragment<FragmentCorrectResultBinding, ResultViewMo
 
     companion object ResultLauncher {
         fun start(context: Context, imageUrl: Uri, resultList: List<CorrectResult>?) {
-            PageStarter.fromContext(context)
-                .withData(bundleOf("resultList" to resultList, "imageUrl" to imageUrl))
+            IntentStarter.fromContext(context)
+                .withExtras(bundleOf("resultList" to resultList, "imageUrl" to imageUrl))
                 .startFragment(ResultFragment::class.java)
         }
     }
@@ -64,7 +64,7 @@ class ResultFragment : MYBaseFragment<FragmentCorrectResultBinding, ResultViewMo
     }
 
     fun onRecordClick(view: View){
-        PageStarter.fromFragment(this).startFragment(MyCorrectRecordFragment::class.java)
+        IntentStarter.fromFragment(this).startFragment(MyCorrectRecordFragment::class.java)
     }
 
     fun showFailState(imageUrl: Uri) {
