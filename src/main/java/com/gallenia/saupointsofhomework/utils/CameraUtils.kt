@@ -16,8 +16,9 @@ import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import com.ahzy.permission.PermissionHelper
 import com.google.common.util.concurrent.ListenableFuture
-import i5.q0_2
+import com.hjq.permissions.XXPermissions
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
@@ -52,10 +53,10 @@ object CameraUtils {
         applyHeightPixel: Int? = null,
         getCamera: ((camera: Camera) -> Unit)? = null
     ) {
-        with(com.ahzy.permission.a) {
+        with(PermissionHelper) {
             // The trailing block does the binding and runs only through this permission request;
             // the rationale and failure texts are passed along with the permission.
-            fragment.f(
+            fragment.request(
                 Manifest.permission.CAMERA,
                 "获取此权限仅用来作业批改，试卷还原，角度测量，直角工具使用，改权限不会获取您的隐私信息，若拒绝这些功能将无法使用。",
                 "获取权限失败"
@@ -163,7 +164,7 @@ object CameraUtils {
      * 获取相机权限
      */
     fun requestCameraPermission(fragment: Fragment, success: () -> Unit) {
-        q0_2.c0(fragment).p(Manifest.permission.CAMERA).t(
+        XXPermissions.with(fragment).permission(Manifest.permission.CAMERA).request(
             PermissionCameraCallback(fragment, success)
         )
     }
