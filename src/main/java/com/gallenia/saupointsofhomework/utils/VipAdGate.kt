@@ -4,12 +4,13 @@ import androidx.fragment.app.FragmentActivity
 import com.ahzy.common.AhzyLib
 import com.ahzy.common.module.mine.vip.AhzyVipFragment
 import com.ahzy.common.module.wechatlogin.AhzyLoginActivity
+import com.ahzy.common.topon.InterstitialAd
 import com.gallenia.saupointsofhomework.mine.OpenVipFragment
+import i.g_2
 import sj.c
-import toast.ToastUtils
 
 object VipAdGate {
-    const val INSTANCE_PLACEHOLDER = "YOUR_PRIMARY_AD_ID"
+    const val primaryAdId = "YOUR_PRIMARY_AD_ID"
     //插屏广告
     const val interstitialAdId: String = "YOUR_INTERSTITIAL_AD_ID"
 
@@ -20,7 +21,7 @@ object VipAdGate {
     const val bannerAdId: String = "YOUR_SHARED_AD_ID"
 
     fun getPrimaryAdId(): String {
-        return INSTANCE_PLACEHOLDER
+        return primaryAdId
     }
 
     /**
@@ -39,7 +40,7 @@ object VipAdGate {
                 context = this,
                 guide = "请先登陆",
                 loginError = {
-                    ToastUtils.show(this, "登录失败")
+                    g_2.e(this, "登录失败")
                 },
                 loginSuccess = {
                     if (mIsGoVip) {
@@ -71,8 +72,8 @@ object VipAdGate {
         adId: String = interstitialAdId,
         successAction: () -> Unit = {}
     ) {
-        // successAction runs from the callback of a.b, not directly in this method.
-        com.ahzy.common.topon.a.b(this, adId, adOption) {
+        // successAction runs from the ad's close callback, not directly in this method.
+        InterstitialAd.show(this, adId, adOption) {
             c.H("插屏广告，广告开关 = $adOption")
             successAction()
         }

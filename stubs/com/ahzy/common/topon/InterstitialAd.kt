@@ -4,9 +4,9 @@ package com.ahzy.common.topon
 import androidx.fragment.app.FragmentActivity
 import com.anythink.core.common.pkginfo.k_2
 
-object a {
+object InterstitialAd {
 
-    fun b(activity: FragmentActivity, adId: String, adOption: String?, onClose: () -> Unit) {
+    fun show(activity: FragmentActivity, adId: String, adOption: String?, onClose: () -> Unit) {
         k_2.a(activity)
         onClose()
     }
