@@ -22,16 +22,16 @@ class BindDialog<VB : ViewDataBinding>(private val bindingClass: Class<VB>) : Di
     private var animationStyle = 0
     private var bind: ((VB, Dialog?) -> Unit)? = null
 
-    fun K0(ratio: Float) { widthRatio = ratio }
-    fun E0(ratio: Float) { heightRatio = ratio }
-    fun F0(dp: Float) {}
-    fun C0(gravity: Int) {}
-    fun B0(dim: Float) { this.dim = dim }
-    fun Q0(layoutId: Int) { this.layoutId = layoutId }
-    fun L0(style: Int) { animationStyle = style }
-    fun P0(bind: (vb: VB, dialog: Dialog?) -> Unit) { this.bind = bind }
+    fun widthScale(ratio: Float) { widthRatio = ratio }
+    fun heightScale(ratio: Float) { heightRatio = ratio }
+    fun cornerRadius(dp: Float) {}
+    fun gravity(gravity: Int) {}
+    fun dimAmount(dim: Float) { this.dim = dim }
+    fun layoutRes(layoutId: Int) { this.layoutId = layoutId }
+    fun animStyle(style: Int) { animationStyle = style }
+    fun onBind(bind: (vb: VB, dialog: Dialog?) -> Unit) { this.bind = bind }
 
-    fun O0(activity: FragmentActivity) {
+    fun show(activity: FragmentActivity) {
         show(activity.supportFragmentManager, bindingClass.simpleName)
     }
 

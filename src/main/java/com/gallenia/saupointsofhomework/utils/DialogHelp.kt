@@ -107,14 +107,14 @@ object DialogHelp {
 
     fun showConfirmDialog(context: FragmentActivity, call: () -> Unit) {
         bindDialog<AlertDialogLayoutBinding> {
-            K0(0.82F)
-            E0(0.25F)
-            F0(12F)
-            C0(Gravity.CENTER)
-            B0(0.5f)
-            Q0(R.layout.alert_dialog_layout)
-            L0(R.style.ScaleWindowAnimationStyle)
-            P0 { vb, dialog ->
+            widthScale(0.82F)
+            heightScale(0.25F)
+            cornerRadius(12F)
+            gravity(Gravity.CENTER)
+            dimAmount(0.5f)
+            layoutRes(R.layout.alert_dialog_layout)
+            animStyle(R.style.ScaleWindowAnimationStyle)
+            onBind { vb, dialog ->
                 vb.confirmButton.setOnClickListener {
                     // The callback runs before the dialog closes and before activity is finished.
                     call()
@@ -128,19 +128,19 @@ object DialogHelp {
                     activity?.finish()
                 }
             }
-        }.O0(context)
+        }.show(context)
     }
 
     fun showSaveDialog(context: FragmentActivity, call: (type: Int) -> Unit) {
         bindDialog<DialogPaperCategoryBinding> {
-            K0(0.82F)
-            E0(0.45F)
-            F0(12F)
-            C0(Gravity.CENTER)
-            B0(0.5f)
-            Q0(R.layout.dialog_paper_category)
-            L0(R.style.ScaleWindowAnimationStyle)
-            P0 { vb, dialog ->
+            widthScale(0.82F)
+            heightScale(0.45F)
+            cornerRadius(12F)
+            gravity(Gravity.CENTER)
+            dimAmount(0.5f)
+            layoutRes(R.layout.dialog_paper_category)
+            animStyle(R.style.ScaleWindowAnimationStyle)
+            onBind { vb, dialog ->
                 val array = context.resources.getStringArray(R.array.paper_category)
                 // Only the first category starts selected, so confirming without a tap reports
                 // index 0.
@@ -177,25 +177,25 @@ object DialogHelp {
                     dialog?.dismiss()
                 }
             }
-        }.O0(context)
+        }.show(context)
     }
 
     fun showHelperDialog(context: FragmentActivity) {
         bindDialog<DialogHelperBinding> {
-            K0(0.82F)
-            E0(0.7F)
-            F0(12F)
-            C0(Gravity.CENTER)
-            B0(0.5f)
-            Q0(R.layout.dialog_helper)
-            L0(R.style.ScaleWindowAnimationStyle)
-            P0 { vb, dialog ->
+            widthScale(0.82F)
+            heightScale(0.7F)
+            cornerRadius(12F)
+            gravity(Gravity.CENTER)
+            dimAmount(0.5f)
+            layoutRes(R.layout.dialog_helper)
+            animStyle(R.style.ScaleWindowAnimationStyle)
+            onBind { vb, dialog ->
                 addTypeViews(context, vb.contentLayout)
                 vb.closeBtn.setOnClickListener {
                     dialog?.cancel()
                     dialog?.dismiss()
                 }
             }
-        }.O0(context)
+        }.show(context)
     }
 }
