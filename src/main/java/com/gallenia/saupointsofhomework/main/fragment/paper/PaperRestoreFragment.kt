@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.os.Parcelable
+import android.view.MotionEvent
 import android.view.View
 import android.widget.Toast
 import androidx.core.os.bundleOf
@@ -96,7 +97,9 @@ class PaperRestoreFragment : MYBaseFragment<FragmentPaperRestoreBinding,PaperRes
     }
 
     private fun openCamera() {
-        RecognitionCameraFragment.startRecognition(this, REQUEST_PHOTO, REQUEST_CROP, REQUEST_IMAGE_LIST)
+        RecognitionCameraFragment.startRecognition(
+            this, RecognitionCameraFragment.MODE_CROP, RecognitionCameraFragment.MODE_RETAKE, REQUEST_IMAGE_LIST
+        )
     }
 
     @SuppressLint("SetTextI18n")
@@ -186,13 +189,13 @@ class PaperRestoreFragment : MYBaseFragment<FragmentPaperRestoreBinding,PaperRes
     private fun setupRightButtonTouch() {
         binding.rightButton.setOnTouchListener { _, event ->
             when (event?.action) {
-                android.view.MotionEvent.ACTION_DOWN -> {
+                MotionEvent.ACTION_DOWN -> {
                     // A press counts as long once it has been held for 500 ms; the runnable then
                     // shows the original photo.
                     handler.postDelayed(longPressRunnable, 500) // 500ms后触发长按
                 }
-                android.view.MotionEvent.ACTION_UP,
-                android.view.MotionEvent.ACTION_CANCEL -> {
+                MotionEvent.ACTION_UP,
+                MotionEvent.ACTION_CANCEL -> {
                     // Releasing or cancelling drops the pending runnable, so a short tap never
                     // shows the original. Either way the result image is shown again on release.
                     handler.removeCallbacks(longPressRunnable)
@@ -224,25 +227,25 @@ class PaperRestoreFragment : MYBaseFragment<FragmentPaperRestoreBinding,PaperRes
             "${System.currentTimeMillis()}.jpg")
 
         // The output URI passed here is read back with UCrop.getOutput under REQUEST_CROP.
-        val uCropIntent = bundleOf(
-            "com.yalantis.ucrop.InputUri" to item.originUri,
-            "com.yalantis.ucrop.OutputUri" to Uri.fromFile(outputFile)
+        val cropExtras = bundleOf(
+            ImageCropActivity.INPUT_URI to item.originUri,
+            ImageCropActivity.OUTPUT_URI to Uri.fromFile(outputFile)
         )
 
         IntentStarter.fromFragment(this)
             .requestCode(REQUEST_CROP)
-            .withExtras(uCropIntent)
+            .withExtras(cropExtras)
             .startActivity(ImageCropActivity::class.java)
     }
 
     fun showPickerDialog() {
-        DialogHelp.showSaveDialog(requireActivity()) { itId ->
+        DialogHelp.showSaveDialog(requireActivity()) { category ->
             lifecycleScope.launch(Dispatchers.Main) {
                 showLoadingDialog()
 
                 // 只保存已处理的试卷
-                val unhandledPapers = items.filter { !it.resultUrl.isNullOrEmpty() }
-                PaperSaver.save(unhandledPapers, itId)
+                val processedPapers = items.filter { !it.resultUrl.isNullOrEmpty() }
+                PaperSaver.save(processedPapers, category)
 
                 hideLoadingDialog()
                 // This closes the whole host activity, not just this fragment.
@@ -265,7 +268,9 @@ class PaperRestoreFragment : MYBaseFragment<FragmentPaperRestoreBinding,PaperRes
             return
         }
 
-        RecognitionCameraFragment.startRecognition(this, REQUEST_PHOTO, REQUEST_IMAGE_LIST, REQUEST_PHOTO)
+        RecognitionCameraFragment.startRecognition(
+            this, RecognitionCameraFragment.MODE_CROP, RecognitionCameraFragment.MODE_SCAN, REQUEST_PHOTO
+        )
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
