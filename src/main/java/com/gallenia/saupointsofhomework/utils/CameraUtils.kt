@@ -43,25 +43,25 @@ object CameraUtils {
 
     @SuppressLint("RestrictedApi")
     fun bindCamera(
-        fragment: FragmentActivity,
+        activity: FragmentActivity,
         surfaceProvider: Preview.SurfaceProvider,
         imageCapture: ImageCapture? = null,
         cameraIsBack: Boolean = true,
         aspectRatio: Int = AspectRatio.RATIO_16_9,
         useCases: List<UseCase>? = null,
         applyWidthPixels: Int? = null,
-        applyHeightPixel: Int? = null,
+        applyHeightPixels: Int? = null,
         getCamera: ((camera: Camera) -> Unit)? = null
     ) {
         with(PermissionHelper) {
             // The trailing block does the binding and runs only through this permission request;
             // the rationale and failure texts are passed along with the permission.
-            fragment.request(
+            activity.request(
                 Manifest.permission.CAMERA,
                 "获取此权限仅用来作业批改，试卷还原，角度测量，直角工具使用，改权限不会获取您的隐私信息，若拒绝这些功能将无法使用。",
                 "获取权限失败"
             ) {
-                ProcessCameraProvider.getInstance(fragment).also {
+                ProcessCameraProvider.getInstance(activity).also {
                     // Binding waits for the provider future and runs on the main executor, so the
                     // get() in bindUseCases returns without blocking.
                     it.addListener({
@@ -69,15 +69,15 @@ object CameraUtils {
                             it,
                             imageCapture,
                             applyWidthPixels,
-                            applyHeightPixel,
+                            applyHeightPixels,
                             aspectRatio,
                             useCases,
                             cameraIsBack,
-                            fragment,
+                            activity,
                             getCamera,
                             surfaceProvider
                         )
-                    }, ContextCompat.getMainExecutor(fragment))
+                    }, ContextCompat.getMainExecutor(activity))
                 }
             }
         }
@@ -88,11 +88,11 @@ object CameraUtils {
         cameraProviderFuture: ListenableFuture<ProcessCameraProvider>,
         capture: ImageCapture?,
         applyWidthPixels: Int?,
-        applyHeightPixel: Int?,
+        applyHeightPixels: Int?,
         aspectRatio: Int,
         useCases: List<UseCase>?,
         cameraIsBack: Boolean,
-        fragment: FragmentActivity,
+        activity: FragmentActivity,
         getCamera: ((camera: Camera) -> Unit)?,
         surfaceProvider: Preview.SurfaceProvider
     ) {
@@ -101,10 +101,10 @@ object CameraUtils {
         // 拍照时只绑定预览和拍照用例
         var captureBind: Array<UseCase>? = null
         // 预览
-        if (capture != null && applyWidthPixels != null && applyHeightPixel != null) {//启动了图片拍照，需要处理拍照的部分
+        if (capture != null && applyWidthPixels != null && applyHeightPixels != null) {//启动了图片拍照，需要处理拍照的部分
             val mResolution =
-                Size(applyWidthPixels, applyHeightPixel)
-            val windowManager = fragment.getSystemService(Context.WINDOW_SERVICE) as WindowManager
+                Size(applyWidthPixels, applyHeightPixels)
+            val windowManager = activity.getSystemService(Context.WINDOW_SERVICE) as WindowManager
             // Rotation is read once, at bind time. Later screen rotation does not update this
             // preview.
             val rotation = windowManager.defaultDisplay.rotation
@@ -118,7 +118,7 @@ object CameraUtils {
 
             // The capture crop follows the requested pixel size; for example, 1080x1920 gives a
             // crop ratio of 1080/1920.
-            capture.setCropAspectRatio(Rational(applyWidthPixels, applyHeightPixel))
+            capture.setCropAspectRatio(Rational(applyWidthPixels, applyHeightPixels))
             useCasesBind.add(mPreview)
             useCases?.let { useCasesBind.addAll(it) }
             // When this array is set, only preview and capture are bound. Any extra use cases
@@ -149,7 +149,7 @@ object CameraUtils {
 
             // 将用例绑定到相机
             val camera = cameraProvider.bindToLifecycle(
-                fragment,
+                activity,
                 cameraSelector,
                 *(captureBind ?: useCasesBind.toTypedArray())
             )

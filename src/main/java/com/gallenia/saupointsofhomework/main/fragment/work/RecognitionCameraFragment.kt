@@ -55,12 +55,12 @@ class RecognitionCameraFragment : MYBaseFragment<FragmentCameraBinding, CameraVi
      * first access after layout, so width and height are non-zero.
      */
     private val imageCapture by lazy {
-        val width = mViewBinding.preview.measuredWidth * 1.0f
-        val height = mViewBinding.preview.measuredHeight * 1.0f
-        val aspectRatio = calcAspectRatio(width.toInt(), height.toInt())
+        val width = mViewBinding.preview.measuredWidth
+        val height = mViewBinding.preview.measuredHeight
+        val aspectRatio = calcAspectRatio(width, height)
         val rotation =
             (requireActivity().getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay.rotation
-        val assignedSize = Size(width.toInt(), height.toInt())
+        val assignedSize = Size(width, height)
         ImageCapture.Builder()
             .setMaxResolution(assignedSize)
             .setTargetAspectRatio(aspectRatio)
@@ -93,7 +93,7 @@ class RecognitionCameraFragment : MYBaseFragment<FragmentCameraBinding, CameraVi
         }
     }
 
-    private fun calcAspectRatio(width: Int,height: Int): Int {
+    private fun calcAspectRatio(width: Int, height: Int): Int {
         // Long side over short side, so portrait and landscape give the same ratio. Double
         // division, so a zero side does not throw.
         val previewRatio = max(width, height).toDouble() / min(width, height)
@@ -157,7 +157,7 @@ class RecognitionCameraFragment : MYBaseFragment<FragmentCameraBinding, CameraVi
                 rootActivity,
                 previewView.surfaceProvider, imageCapture,
                 applyWidthPixels = previewView.measuredWidth,
-                applyHeightPixel = previewView.measuredHeight
+                applyHeightPixels = previewView.measuredHeight
             ) {
                 // Stays null until binding finishes; toggleTorch tolerates that.
                 camera = it
@@ -176,7 +176,7 @@ class RecognitionCameraFragment : MYBaseFragment<FragmentCameraBinding, CameraVi
         }
     }
 
-    fun takePhoto(view: android.view.View) {
+    fun takePhoto(view: View) {
         val outputOptions = viewModel.createOutputOptions()
         // Callbacks run on the main executor, so the view and navigation calls inside are made on
         // the UI thread.
@@ -219,7 +219,7 @@ class RecognitionCameraFragment : MYBaseFragment<FragmentCameraBinding, CameraVi
             this@RecognitionCameraFragment.request(
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 "获取此权限仅用来作业批改，试卷还原，角度测量，直角工具使用，改权限不会获取您的隐私信息，若拒绝这些功能将无法使用。",
-                "获取权限失败" ,
+                "获取权限失败",
                 onSuccess = { openGallery() }
             )
         }
@@ -228,7 +228,7 @@ class RecognitionCameraFragment : MYBaseFragment<FragmentCameraBinding, CameraVi
     // 从相册选择图片
     private fun openGallery() {
         val config = GalleryConfig(
-            maxSelectCount = (if(viewModel.pickMode == MODE_NORMAL) 1 else 9), // 限制选择数量
+            maxSelectCount = if (viewModel.pickMode == MODE_NORMAL) 1 else 9, // 限制选择数量
         )
         GalleryPicker().pick(activity, config) {
             val selected = it.map { path -> Uri.parse(path) }
@@ -258,7 +258,7 @@ class RecognitionCameraFragment : MYBaseFragment<FragmentCameraBinding, CameraVi
         viewModel.imageCount.value = selectedUris.size
     }
 
-    fun toggleTorch(view: android.view.View) {
+    fun toggleTorch(view: View) {
         // Reads the flag before toggling it, and treats null as off, so the torch is set to the
         // opposite of the shown state.
         camera?.cameraControl?.enableTorch(viewModel.torchOn.value != true)
