@@ -114,7 +114,7 @@ class ResultFragment : MYBaseFragment<FragmentCorrectResultBinding, ResultViewMo
         binding.successStub.apply {
             correctImage.bindResult(imageUrl,resultList)
             // number of correct answers
-            rightCount.text = (viewModel.resultData().value as List<CorrectResult>?)?.count{it.isRight}?.let { "$it" } ?: 0.toString()
+            rightCount.text = viewModel.resultData().value?.count{it.isRight}?.let { "$it" } ?: 0.toString()
         }
         // The buttons are built from the view model's result data after the refresh, not from the
         // resultList argument.
@@ -161,10 +161,10 @@ class ResultFragment : MYBaseFragment<FragmentCorrectResultBinding, ResultViewMo
         val backgroundBitmap = binding.successStub.correctImage.resultBitmap
         // Sharing does nothing while the result image has no bitmap.
         if (backgroundBitmap != null) {
-                // The share screen gets its own mutable copy rather than the view's bitmap.
-                val image = backgroundBitmap.copy(backgroundBitmap.config,true)
-ResultShareFragment.setBitmap(image)
-            val rightCount = (viewModel.resultData().value as List<CorrectResult>?)?.count{it.isRight}?: 0
+            // The share screen gets its own mutable copy rather than the view's bitmap.
+            val image = backgroundBitmap.copy(backgroundBitmap.config,true)
+            ResultShareFragment.setBitmap(image)
+            val rightCount = viewModel.resultData().value?.count{it.isRight}?: 0
             ResultShareFragment.start(requireContext(), rightCount)
         }
     }
