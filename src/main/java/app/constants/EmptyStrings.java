@@ -6,11 +6,11 @@ import java.nio.ByteBuffer;
 // described by the string pairs, and passes the resulting read-only buffer to the registry.
 public final class EmptyStrings {
 
-  /** The empty string. */
-  public static final String EMPTY = "";
+    /** The empty string. */
+    public static final String EMPTY = "";
 
     public static final String EMPTY2 = "";
-    public final static String EMPTY3 = "";
+    public static final String EMPTY3 = "";
 
     static {
         final int length = 122784;
