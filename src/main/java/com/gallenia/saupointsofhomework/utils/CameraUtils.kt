@@ -33,10 +33,10 @@ object CameraUtils {
      * sides give NaN and then 16:9.
      */
     fun calculateAspectRatio(width: Int, height: Int): Int {
-        val mRatio = max(width, height).toDouble() / min(width, height).toDouble()
+        val ratio = max(width, height).toDouble() / min(width, height).toDouble()
         val ratio4_3 = 4.0 / 3.0
         val ratio16_9 = 16.0 / 9.0
-        return if (abs(mRatio - ratio4_3) <= abs(mRatio - ratio16_9)) {
+        return if (abs(ratio - ratio4_3) <= abs(ratio - ratio16_9)) {
             AspectRatio.RATIO_4_3
         } else AspectRatio.RATIO_16_9
     }
@@ -102,37 +102,37 @@ object CameraUtils {
         var captureBind: Array<UseCase>? = null
         // 预览
         if (capture != null && applyWidthPixels != null && applyHeightPixels != null) {//启动了图片拍照，需要处理拍照的部分
-            val mResolution =
+            val resolution =
                 Size(applyWidthPixels, applyHeightPixels)
             val windowManager = activity.getSystemService(Context.WINDOW_SERVICE) as WindowManager
             // Rotation is read once, at bind time. Later screen rotation does not update this
             // preview.
             val rotation = windowManager.defaultDisplay.rotation
-            val mPreview = Preview.Builder()
-                .setMaxResolution(mResolution)
+            val preview = Preview.Builder()
+                .setMaxResolution(resolution)
                 .setTargetRotation(rotation)
-                .setTargetResolution(mResolution)
+                .setTargetResolution(resolution)
                 .build()
 
-            mPreview.setSurfaceProvider(surfaceProvider)
+            preview.setSurfaceProvider(surfaceProvider)
 
             // The capture crop follows the requested pixel size; for example, 1080x1920 gives a
             // crop ratio of 1080/1920.
             capture.setCropAspectRatio(Rational(applyWidthPixels, applyHeightPixels))
-            useCasesBind.add(mPreview)
+            useCasesBind.add(preview)
             useCases?.let { useCasesBind.addAll(it) }
             // When this array is set, only preview and capture are bound. Any extra use cases
             // added to useCasesBind above are not passed to the camera.
-            captureBind = arrayOf(mPreview, capture)
+            captureBind = arrayOf(preview, capture)
 
         } else {//处理非拍照的部分
-            val mPreview = Preview.Builder()
+            val preview = Preview.Builder()
                 .setTargetAspectRatio(aspectRatio)
                 .build()
 
-            mPreview.setSurfaceProvider(surfaceProvider)
+            preview.setSurfaceProvider(surfaceProvider)
 
-            useCasesBind.add(mPreview)
+            useCasesBind.add(preview)
             useCases?.let {
                 useCasesBind.addAll(it)
             }

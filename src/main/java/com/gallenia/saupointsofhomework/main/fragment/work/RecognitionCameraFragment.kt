@@ -151,10 +151,9 @@ class RecognitionCameraFragment : MYBaseFragment<FragmentCameraBinding, CameraVi
         // Deferred until after layout so measuredWidth and measuredHeight are set for both the
         // binding and the lazy imageCapture.
         mViewBinding.preview.post {
-            val rootActivity = requireActivity()
             val previewView = mViewBinding.preview
             CameraUtils.bindCamera(
-                rootActivity,
+                requireActivity(),
                 previewView.surfaceProvider, imageCapture,
                 applyWidthPixels = previewView.measuredWidth,
                 applyHeightPixels = previewView.measuredHeight
