@@ -114,7 +114,7 @@ class ResultFragment : MYBaseFragment<FragmentCorrectResultBinding, ResultViewMo
         binding.successStub.apply {
             correctImage.bindResult(imageUrl,resultList)
             // number of correct answers
-            rightCount.text = viewModel.resultData().value?.count{it.isRight}?.let { "$it" } ?: 0.toString()
+            rightCount.text = (viewModel.resultData().value?.count{it.isRight} ?: 0).toString()
         }
         // The buttons are built from the view model's result data after the refresh, not from the
         // resultList argument.
