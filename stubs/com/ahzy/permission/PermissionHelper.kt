@@ -10,9 +10,8 @@ import toast.ToastUtils
 
 object PermissionHelper {
 
-    fun Fragment.request(permission: String, rationale: String, failMessage: String, onSuccess: () -> Unit) {
-        XXPermissions.with(this).permission(permission).request(callback(requireContext(), failMessage, onSuccess))
-    }
+    fun Fragment.request(permission: String, rationale: String, failMessage: String, onSuccess: () -> Unit) =
+        requireActivity().request(permission, rationale, failMessage, onSuccess)
 
     fun FragmentActivity.request(permission: String, rationale: String, failMessage: String, onSuccess: () -> Unit) {
         XXPermissions.with(this).permission(permission).request(callback(this, failMessage, onSuccess))

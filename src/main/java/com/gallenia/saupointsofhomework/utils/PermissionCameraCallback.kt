@@ -11,8 +11,8 @@ class PermissionCameraCallback(
 ) : OnPermissionCallback {
 
     /**
-     * On a permanent denial the permissions are also passed to XXPermissions.startPermissionActivity. A
-     * plain denial only shows a message.
+     * On a permanent denial the permissions are also passed to
+     * XXPermissions.startPermissionActivity. A plain denial only shows a message.
      */
     override fun onDenied(permissions: List<String>, doNotAskAgain: Boolean) {
         if (doNotAskAgain) {
